@@ -1,0 +1,35 @@
+package au.com.garvovex.tedxsydney.model.gen;
+
+/**
+ * Entity mapped to table ATTENDANCE_GROUP.
+ */
+public class Group implements java.io.Serializable {
+
+    private Long Key;
+    private String Value;
+
+    public Group() {
+    }
+
+    public Group(Long Key, String Value) {
+        this.Key = Key;
+        this.Value = Value;
+    }
+
+    public Long getKey() {
+        return Key;
+    }
+
+    public void setKey(Long Key) {
+        this.Key = Key;
+    }
+
+    public String getValue() {
+        return Value;
+    }
+
+    public void setValue(String Value) {
+        this.Value = Value;
+    }
+
+}
