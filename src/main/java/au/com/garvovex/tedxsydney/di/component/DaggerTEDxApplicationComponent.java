@@ -247,7 +247,7 @@ public final class DaggerTEDxApplicationComponent implements TEDxApplicationComp
     // Every provider it uses must already be assigned above this line.
     this.tEDxSydneyApplicationMembersInjector =
         TEDxSydneyApplication_MembersInjector.create(
-            MembersInjectors.<TEDxSydneyApplication>noOp(),
+            MembersInjectors.noOp(),
             provideModelManagerProvider,
             provideNetworkLayerProvider,
             providedSharedPreferencesProvider,
@@ -287,7 +287,7 @@ public final class DaggerTEDxApplicationComponent implements TEDxApplicationComp
     // fields get filled along with each subclass's own fields.
     this.baseActivityMembersInjector =
         BaseActivity_MembersInjector.create(
-            MembersInjectors.<BaseActivity>noOp(),
+            MembersInjectors.noOp(),
             provideTrackingManagerProvider,
             provideModelManagerProvider,
             providedSharedPreferencesProvider,
@@ -373,7 +373,7 @@ public final class DaggerTEDxApplicationComponent implements TEDxApplicationComp
     // and tracking manager are set on this dialog, even though it is listed among the fragments.
     this.shareDialogFragmentMembersInjector =
         ShareDialogFragment_MembersInjector.create(
-            MembersInjectors.<ShareDialogFragment>noOp(),
+            MembersInjectors.noOp(),
             provideModelManagerProvider,
             provideTrackingManagerProvider);
 
@@ -382,7 +382,7 @@ public final class DaggerTEDxApplicationComponent implements TEDxApplicationComp
     // along with each subclass's own fields.
     this.baseFragmentMembersInjector =
         BaseFragment_MembersInjector.create(
-            MembersInjectors.<BaseFragment>noOp(),
+            MembersInjectors.noOp(),
             provideModelManagerProvider,
             provideTrackingManagerProvider,
             providedSharedPreferencesProvider);
@@ -414,33 +414,33 @@ public final class DaggerTEDxApplicationComponent implements TEDxApplicationComp
     // a no-op supertype injector and receives only the providers listed.
     this.bottomBarViewMembersInjector =
         BottomBarView_MembersInjector.create(
-            MembersInjectors.<BottomBarView>noOp(),
+            MembersInjectors.noOp(),
             provideModelManagerProvider,
             providedSharedPreferencesProvider);
 
     this.attendeesCursorAdapterMembersInjector =
         AttendeesCursorAdapter_MembersInjector.create(
-            MembersInjectors.<AttendeesCursorAdapter>noOp(),
+            MembersInjectors.noOp(),
             provideModelManagerProvider,
             provideImageManagerProvider,
             provideTrackingManagerProvider);
 
     this.scheduleListAdapterMembersInjector =
         ScheduleListAdapter_MembersInjector.create(
-            MembersInjectors.<ScheduleListAdapter>noOp(),
+            MembersInjectors.noOp(),
             provideModelManagerProvider,
             provideSyncClockProvider);
 
     this.scheduleGridAdapterMembersInjector =
         ScheduleGridAdapter_MembersInjector.create(
-            MembersInjectors.<ScheduleGridAdapter>noOp(),
+            MembersInjectors.noOp(),
             provideImageManagerProvider,
             provideSyncClockProvider,
             provideModelManagerProvider);
 
     this.yourMomentsAdapterMembersInjector =
         YourMomentsAdapter_MembersInjector.create(
-            MembersInjectors.<YourMomentsAdapter>noOp(),
+            MembersInjectors.noOp(),
             provideModelManagerProvider,
             provideEventDispatcherProvider,
             provideNetworkLayerProvider,
@@ -451,17 +451,17 @@ public final class DaggerTEDxApplicationComponent implements TEDxApplicationComp
     // app.
     this.alarmBroadcastReceiverMembersInjector =
         AlarmBroadcastReceiver_MembersInjector.create(
-            MembersInjectors.<AlarmBroadcastReceiver>noOp(), provideEventDispatcherProvider);
+            MembersInjectors.noOp(), provideEventDispatcherProvider);
 
     this.timeChangedBroadcastReceiverMembersInjector =
         TimeChangedBroadcastReceiver_MembersInjector.create(
-            MembersInjectors.<TimeChangedBroadcastReceiver>noOp(),
+            MembersInjectors.noOp(),
             provideSyncClockProvider,
             provideNetworkLayerProvider);
 
     this.saveTagsServiceMembersInjector =
         SaveTagsService_MembersInjector.create(
-            MembersInjectors.<SaveTagsService>noOp(),
+            MembersInjectors.noOp(),
             provideNetworkLayerProvider,
             provideModelManagerProvider,
             provideEventDispatcherProvider);
