@@ -1,28 +1,27 @@
 package au.com.garvovex.tedxsydney.event;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import au.com.garvovex.tedxsydney.TestSupport;
+import au.com.garvovex.tedxsydney.di.module.TEDxModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventDispatcherTest
 {
     @Test
     public void deliversFiredEventOnItsOwnThreadUntilRemoved() throws Exception
     {
-        EventDispatcher dispatcher = new EventDispatcher(20, 20, "Tedx-ed").start();
+        EventDispatcher dispatcher = new TEDxModule(TestSupport.app()).provideEventDispatcher();
         final BlockingQueue<Object[]> received = new ArrayBlockingQueue<>(4);
         IEventListener listener = new IEventListener()
         {
