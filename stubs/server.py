@@ -9,6 +9,7 @@ from urllib.parse import urlsplit, parse_qs
 PORT = 8086
 D = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'seed.json')))
 ATT = {a['Id']: a for a in D['Attendees']}
+SPEAKERS = {p['Id'] for s in D['Schedules'].values() for x in s['Schedule'] for p in x['Speakers']}
 TAGS = set()  # (uuid, timestamp ms)
 MESSAGES, RESETS, PHOTOS = [], [], {}
 NEAR = 60000  # similar taggers: tags within this many ms of the asked moment
@@ -166,6 +167,9 @@ def media(path):
     stem = name[:-4] if name.endswith('.jpg') else ''
     if kind == 'thumbs' and stem.isdigit():
         return 'image/png', png(64, 36, [64 + int(stem) % 128] * 3)
+    sid, _, size = stem.partition('_')
+    if kind == 'speakers' and size in ('160', '600') and sid.isdigit() and int(sid) in SPEAKERS:
+        return 'image/png', png(int(size), int(size), [96 + int(sid) % 128, 96, 160])
     if kind == 'stream' and name in D['Schedules']:
         return 'text/plain', b'No video in the backend stand-in.\n'
     if kind == 'photos' and stem.isdigit() and int(stem) in PHOTOS:

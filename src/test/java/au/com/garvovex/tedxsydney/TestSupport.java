@@ -1,12 +1,15 @@
 package au.com.garvovex.tedxsydney;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.squareup.okhttp.mockwebserver.Dispatcher;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
 
 import org.robolectric.RuntimeEnvironment;
+
+import au.com.garvovex.tedxsydney.model.ModelManager;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -31,6 +34,12 @@ public final class TestSupport
         return (TEDxSydneyApplication) RuntimeEnvironment.getApplication();
     }
 
+    /** The app's own ModelManager, for tests outside the application's package. */
+    public static ModelManager modelManager()
+    {
+        return app().mModelManager;
+    }
+
     /** Starts a server on the app's port that answers through the given dispatcher. */
     public static MockWebServer startServer(Dispatcher dispatcher) throws IOException
     {
@@ -47,6 +56,16 @@ public final class TestSupport
                 .setHeader("epoch", String.valueOf(System.currentTimeMillis()))
                 .setHeader("Content-Type", "application/json")
                 .setBody(body);
+    }
+
+    /**
+     * Clicks, then idles the main looper: ButterKnife's click listeners ignore every click (in any
+     * later test too) until the runnable that one click posts has run.
+     */
+    public static void click(View view)
+    {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
