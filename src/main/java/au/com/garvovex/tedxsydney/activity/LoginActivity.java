@@ -171,6 +171,7 @@ public class LoginActivity extends BaseActivity implements IEventListener {
                         break;
                     case INVALID_CREDENTIALS:
                         removeLoginDialog();
+                        mModelManager.clearUser();
                         Toast.makeText(
                                 LoginActivity.this,
                                 getString(R.string.login_incorrect_credentials),
