@@ -638,7 +638,7 @@ public class ModelManager implements IEventListener {
     private void resetMoments(ScheduleYear scheduleYear) {
         // Because we retrieve our information entire replacing the database each time we update it,
         // we might lose which speakers the existing moments were associated with. This fixes that.
-        List<Moment> moments = mDaoSession.getMomentDao().queryBuilder().where(MomentDao.Properties.Year.eq(scheduleYear)).list();
+        List<Moment> moments = mDaoSession.getMomentDao().queryBuilder().where(MomentDao.Properties.Year.eq(scheduleYear.getYearName())).list();
 
         boolean changed = false;
         for (Moment moment : moments) {

@@ -68,11 +68,11 @@ public class NetworkInterface implements Runnable
         {
             try
             {
-                if (mNetworkRequestQueue.isEmpty())
+                synchronized (this)
                 {
                     // Sleeps on this object's monitor until scheduleRequest() calls notify() on
                     // the same monitor.
-                    synchronized (this)
+                    if (mNetworkRequestQueue.isEmpty())
                     {
                         wait();
                     }
