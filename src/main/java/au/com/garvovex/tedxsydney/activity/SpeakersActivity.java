@@ -217,10 +217,10 @@ public class SpeakersActivity
                     case UPDATE_UI_ALARM:
                     case SCHEDULE_UPDATED:
                     case MOMENTS_UPDATED:
-                        // Reloads only when the session's moment count, capped at the 50-row
-                        // limit, differs from the number of children in the moments list.
-                        if (Math.min(mModelManager.getMomentsForSession(mSession)
-                                .size(), 50) != mMomentsLl.getChildCount()) {
+                        // Reloads only when the shown speaker's moment count, capped at the
+                        // 50-row limit, plus the header differs from the moments list's children.
+                        if (Math.min(mModelManager.getMomentsForSpeaker(mSpeakerPagerAdapter.getSpeakerAtPosition(mCurrentSpeakerPosition))
+                                .size(), 50) + 1 != mMomentsLl.getChildCount()) {
                             loadData();
                         }
                         break;

@@ -329,6 +329,7 @@ public class YourMomentsActivity extends BaseActivity implements View.OnLongClic
     private void loadData() {
         // The previous adapter's visibility map is carried over so a rebuild keeps each row's
         // shown or hidden state. The first load starts with an empty map.
+        if (mAdapter != null) mAdapter.removeListener();
         mAdapter = new YourMomentsAdapter(this, mYourMomentsLv, this, (mAdapter == null) ? new
                 HashMap<>() : mAdapter.getVisibilityMap());
         mYourMomentsLv.setAdapter(mAdapter);
