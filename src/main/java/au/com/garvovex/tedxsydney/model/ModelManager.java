@@ -71,8 +71,8 @@ public class ModelManager implements IEventListener {
     public static final long MOMENT_TIME_MILLIS = 0;
     private static final String TAG = ModelManager.class.getName();
     /**
-     * Subtracted from the synchronised clock for off-site users when no "stream_offset" preference
-     * is stored: 30 s = 30000 ms.
+     * Subtracted from the synchronised clock for off-site users when no "stream_offset" + year
+     * preference is stored: 30 s = 30000 ms.
      */
     private static final long OFF_LOCATION_DEFAULT_DELAY = TimeUnit.SECONDS.toMillis(30);
     /**
@@ -151,7 +151,7 @@ public class ModelManager implements IEventListener {
         if (!mSharedPreferences.getBoolean("user_is_at_at_location", true)) {
             // Off-site viewers watch on delay, so the moment is moved back to what they saw.
             // Example: clock 1,000,000 ms, no stored offset, gives 1,000,000 - 30,000 = 970,000.
-            timestamp -= mSharedPreferences.getLong("stream_offset", OFF_LOCATION_DEFAULT_DELAY);
+            timestamp -= mSharedPreferences.getLong("stream_offset" + year.getYearName(), OFF_LOCATION_DEFAULT_DELAY);
         }
         createAndInsertMomentAtTimestamp(year, timestamp);
     }
