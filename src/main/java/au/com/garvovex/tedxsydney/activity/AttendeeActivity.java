@@ -668,7 +668,7 @@ public class AttendeeActivity extends BaseActivity implements IEventListener, Ob
             mUpdatingDetailsDialogFragment = new UpdatingDetailsDialogFragment();
             mUpdatingDetailsDialogFragment.show(getFragmentManager(), "UPDATE_DIALOG_KEY");
 
-            updateUserDetails();
+            if (!updateUserDetails()) removeUpdateDialog();
         } else {
             // Reached when entering edit mode, or when completeEdit is set after updates finish.
             mIsInEditMode = !mIsInEditMode;
@@ -764,9 +764,11 @@ public class AttendeeActivity extends BaseActivity implements IEventListener, Ob
                 mContentSv.getViewTreeObserver().removeOnPreDrawListener(this);
                 ViewGroup.LayoutParams layoutParams = mOverlayV.getLayoutParams();
                 // The overlay is sized to the header so that the scroll fade covers exactly the
-                // header area.
-                layoutParams.height = mHeaderLl.getHeight();
-                mOverlayV.setLayoutParams(layoutParams);
+                // header area. Only a change is set, as each set asks for another layout pass.
+                if (layoutParams.height != mHeaderLl.getHeight()) {
+                    layoutParams.height = mHeaderLl.getHeight();
+                    mOverlayV.setLayoutParams(layoutParams);
+                }
 
                 // The scroll state is reset to 0 first, which makes the overlay transparent and
                 // the header untranslated. Then the content is scrolled.

@@ -118,7 +118,12 @@ public class SendMessageActivity extends BaseActivity implements IEventListener 
                 if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
                 // The progress dialog is already gone when the error dialog appears, so a retry
                 // can show a fresh one.
-                if (event.isError()) showError();
+                if (event.isError()) runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showError();
+                    }
+                });
                 else finish();
                 break;
         }

@@ -515,11 +515,11 @@ public class ModelManager implements IEventListener {
                     break;
                 case SIMILAR_PEOPLE_RX:
                     List<SimilarPerson> result = mDaoJsonParser.parseSimilarPeople(new String(((SimilarPeopleRequest) event.getPayload()).getPayload()));
-                    // Smallest radius first.
+                    // Highest score first.
                     Collections.sort(result, new Comparator<SimilarPerson>() {
                         @Override
                         public int compare(final SimilarPerson similarPerson, final SimilarPerson t1) {
-                            return similarPerson.getRadius() < t1.getRadius() ? -1 : 1;
+                            return Double.compare(t1.getSimilarityScore(), similarPerson.getSimilarityScore());
                         }
                     });
                     mEventDispatcher.fireEvent(EventType.SIMILAR_PEOPLE_LOADED, result);

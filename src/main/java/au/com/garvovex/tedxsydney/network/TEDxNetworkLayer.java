@@ -145,8 +145,8 @@ public class TEDxNetworkLayer implements IEventListener {
 
     public void uploadBioImage(final Context context, final File image, final String uuid) {
         // The upload bypasses the request queue with its own AsyncTask and OkHttpClient. So
-        // onEvent gives it no clock calibration or credential handling, and the outcome goes out
-        // only as UPDATE_PROFILE_IMAGE_RX.
+        // onEvent gives it no clock calibration or credential handling. Success goes out as
+        // PROFILE_IMAGE_UPDATED, and a failure as an UPDATE_PROFILE_IMAGE_RX error.
         new AsyncTask<Void, Void, Exception>() {
             private final MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
             private final OkHttpClient mClient = new OkHttpClient();
@@ -180,7 +180,7 @@ public class TEDxNetworkLayer implements IEventListener {
                 // A null result means the upload succeeded. Any caught IOException is passed on
                 // with its message.
                 if (exception == null) {
-                    mEventDispatcher.fireEvent(EventType.UPDATE_PROFILE_IMAGE_RX);
+                    mEventDispatcher.fireEvent(EventType.PROFILE_IMAGE_UPDATED);
                 }
                 else {
                     mEventDispatcher.fireErrorEvent(EventType.UPDATE_PROFILE_IMAGE_RX,
