@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import au.com.garvovex.tedxsydney.TestSupport;
 import au.com.garvovex.tedxsydney.adapter.ScheduleGridAdapter;
@@ -50,17 +52,24 @@ public class ScheduleJobsTest
     static final long MIN = 60000;
     /** The bundled 2016 schedule's version: a reply with it changes nothing. */
     static volatile String sSchedule = "{\"Version\":1}";
+    /** Holds the schedule reply back while a screen is being built, when set. */
+    private static volatile CountDownLatch sScheduleGate;
     private static MockWebServer sServer;
 
     /** Serves the schedule in sSchedule, a most tagged speaker and the app info. */
     static final Dispatcher BACKEND = new Dispatcher()
     {
         @Override
-        public MockResponse dispatch(RecordedRequest request)
+        public MockResponse dispatch(RecordedRequest request) throws InterruptedException
         {
             String path = request.getPath();
             if (path.startsWith("/api/schedule"))
             {
+                CountDownLatch gate = sScheduleGate;
+                if (gate != null)
+                {
+                    gate.await(10, TimeUnit.SECONDS);
+                }
                 return json(sSchedule);
             }
             if (path.startsWith("/api/mosttagged"))
@@ -158,7 +167,13 @@ public class ScheduleJobsTest
     private static ScheduleActivity openSchedule() throws Exception
     {
         sSchedule = schedule(System.currentTimeMillis(), 2, 30000);
+        // The reply waits until the pages listen for it: one that came between a page's first
+        // load and its listener would leave the page on the bundled schedule.
+        sScheduleGate = new CountDownLatch(1);
         ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        frames();
+        sScheduleGate.countDown();
+        sScheduleGate = null;
         waitFor(() -> activity.mModelManager.getSessionWithId(16103) != null);
         return activity;
     }
