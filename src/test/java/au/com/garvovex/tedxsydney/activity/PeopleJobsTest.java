@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +64,7 @@ import static au.com.garvovex.tedxsydney.TestSupport.json;
 import static au.com.garvovex.tedxsydney.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +86,8 @@ public class PeopleJobsTest {
 
     /** The bubbles of the last SIMILAR_PEOPLE_LOADED, the same objects the Discover tab draws. */
     private volatile List<SimilarPerson> mBubbles;
+    /** Holds the similar people back until the Discover tab listens and draws, when set. */
+    private static volatile CountDownLatch sSimilarGate;
 
     /** Attendee details as the server holds them. */
     private interface Person {
@@ -98,7 +103,7 @@ public class PeopleJobsTest {
     public static void startServer() throws Exception {
         sServer = TestSupport.startServer(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 sRequests.add(request);
                 Uri uri = Uri.parse("http://localhost" + request.getPath());
                 String credentials = uri.getQueryParameter("credentials");
@@ -120,6 +125,10 @@ public class PeopleJobsTest {
                     case "/api/mosttagged":
                         return json("{\"TEDx Most Tagged\":[]}");
                     case "/api/similarpeople":
+                        CountDownLatch gate = sSimilarGate;
+                        if (gate != null) {
+                            gate.await(10, TimeUnit.SECONDS);
+                        }
                         return json("{\"similarPeople\":[{\"Id\":1003,\"Highlighted\":false,\"SimilarityScore\":0.2,\"Photo\":\"\"},"
                                 + "{\"Id\":1002,\"Highlighted\":true,\"SimilarityScore\":0.9,\"Photo\":\"\"},"
                                 + "{\"Id\":1004,\"Highlighted\":false,\"SimilarityScore\":0.5,\"Photo\":\"\"}]}");
@@ -187,10 +196,16 @@ public class PeopleJobsTest {
         schedule.stop();
         login.get().mEmailTv.setText("ann@example.com");
         login.get().mPasswordTv.setText("secret");
+        sSimilarGate = new CountDownLatch(1);
         click(login.get().mLoginBtn);
         waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
         ActivityController<PeopleActivity> people = follow(login, PeopleActivity.class);
         login.stop().destroy();
+        // A reply that came before the Discover tab listened, or before its first draw made the
+        // canvas thread, would be lost.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        sSimilarGate.countDown();
+        sSimilarGate = null;
         return people;
     }
 
@@ -276,8 +291,9 @@ public class PeopleJobsTest {
         List<SimilarPerson> bubbles = mBubbles;
         assertEquals("[/api/similarpeople?uuid=uuid-ann&quantity=500]", requests("/api/similarpeople").toString());
         final ImageView content = (ImageView) people.get().findViewById(R.id.content_iv);
-        waitFor(() -> content.getDrawable() != null);
-        assertEquals(View.GONE, people.get().findViewById(R.id.loading_rl).getVisibility());
+        // The loading overlay goes when the first frame is shown.
+        waitFor(() -> people.get().findViewById(R.id.loading_rl).getVisibility() == View.GONE);
+        assertNotNull(content.getDrawable());
 
         // Highest score first; radii run linearly from a tenth of the maximum to the maximum.
         int max = people.get().getResources().getDimensionPixelSize(R.dimen.discover_bubble_max_size);
