@@ -594,9 +594,9 @@ public class AttendeeActivity extends BaseActivity implements IEventListener, Ob
 
     private void attemptToToggleEditMode() {
         // Each updateImage call raises the count, and each completion event lowers it. At zero or
-        // below, the update dialog closes and the mode flips.
+        // below, once Done has put the update dialog up, the dialog closes and the mode flips.
         mCurrentUploads--;
-        if (mCurrentUploads <= 0) {
+        if (mCurrentUploads <= 0 && mUpdatingDetailsDialogFragment != null) {
             removeUpdateDialog();
             toggleEditMode(true);
         }

@@ -88,6 +88,9 @@ public class PeopleJobsTest {
     private volatile List<SimilarPerson> mBubbles;
     /** Holds the similar people back until the Discover tab listens and draws, when set. */
     private static volatile CountDownLatch sSimilarGate;
+    /** Holds the replies to this path until the latch is counted down, when set. */
+    private static volatile String sHoldPath;
+    private static volatile CountDownLatch sHold;
 
     /** Attendee details as the server holds them. */
     private interface Person {
@@ -106,6 +109,9 @@ public class PeopleJobsTest {
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 sRequests.add(request);
                 Uri uri = Uri.parse("http://localhost" + request.getPath());
+                if (uri.getPath().equals(sHoldPath)) {
+                    sHold.await(10, TimeUnit.SECONDS);
+                }
                 String credentials = uri.getQueryParameter("credentials");
                 if (credentials != null && !credentials.trim().equals(
                         Base64.encodeToString(("ann@example.com:" + sPassword).getBytes(), Base64.NO_WRAP))) {
@@ -155,6 +161,7 @@ public class PeopleJobsTest {
     public void setUp() {
         sRequests.clear();
         sPassword = "secret";
+        sHoldPath = null;
     }
 
     /** The bodies (or the paths and queries, for GETs) of the requests made to this path. */
@@ -468,7 +475,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void j42ChangeProfilePhotoByTakingOrChoosingUploadsItAndEndsEditMode() throws Exception {
+    public void j42ChangeProfilePhotoByTakingOrChoosingUploadsItAndEditingEndsOnlyOnDone() throws Exception {
         ActivityController<PeopleActivity> people = logIn();
         final AttendeeActivity own = openOwnProfile(people).get();
         // The platform turns the camera's file uri into a media store one; this media store gives the file's own.
@@ -492,8 +499,24 @@ public class PeopleJobsTest {
         File jpeg = new File(own.getCacheDir(), "picked.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
 
+        // Heard after the profile has handled each upload's completion: the profile took the
+        // lowest free slot, so this listener's slot comes after it.
+        final int[] uploads = new int[1];
+        own.mEventDispatcher.addListener(new IEventListener() {
+            @Override
+            public boolean subscribesTo(EventType type) {
+                return type == EventType.PROFILE_IMAGE_UPDATED;
+            }
+
+            @Override
+            public void onEvent(Event event) {
+                uploads[0]++;
+            }
+        });
+
+        toggleEdit(own);
+        own.mAttendeeOccupationEt.setText("Architect");
         for (int item = 0; item < 2; item++) {
-            toggleEdit(own);
             click(own.mAttendeePhotoIv);
             GridView sheet = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
             sheet.performItemClick(null, item, sheet.getItemIdAtPosition(item));
@@ -502,7 +525,6 @@ public class PeopleJobsTest {
                 assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
                 // A cancelled camera is ignored.
                 shadowOf(own).receiveResult(request, Activity.RESULT_CANCELED, null);
-                assertTrue(editing(own));
                 ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg",
                         new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
                 shadowOf(own).receiveResult(request, Activity.RESULT_OK, null);
@@ -510,13 +532,43 @@ public class PeopleJobsTest {
                 assertEquals(Intent.ACTION_PICK, request.getAction());
                 shadowOf(own).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
             }
-            waitFor(() -> !editing(own));
-            assertEquals(item + 1, requests("/api/profile/image").size());
+            final int done = item + 1;
+            waitFor(() -> uploads[0] == done);
+            shadowOf(Looper.getMainLooper()).idle();
+            // An upload alone ends no editing.
+            assertTrue(editing(own));
         }
         String upload = requests("/api/profile/image").get(1);
         assertTrue(upload, upload.contains("name=\"uuid\"\r\nContent-Length: 8\r\n\r\nuuid-ann\r\n"));
         assertTrue(upload, upload.contains("name=\"image\"; filename=\"upload") && upload.contains("Content-Type: image/jpeg"));
-        assertTrue(requests("/api/profile").isEmpty());
+
+        // Done: the "Updating" dialog stays up until the save is in, then editing ends.
+        sHold = new CountDownLatch(1);
+        sHoldPath = "/api/profile";
+        toggleEdit(own);
+        assertNotNull(own.getFragmentManager().findFragmentByTag("UPDATE_DIALOG_KEY"));
+        assertTrue(editing(own));
+        sHold.countDown();
+        waitFor(() -> !editing(own));
+        assertNull(own.getFragmentManager().findFragmentByTag("UPDATE_DIALOG_KEY"));
+        assertEquals(1, requests("/api/profile").size());
+        assertTrue(requests("/api/profile").get(0).contains("\"occupation\":\"Architect\""));
+
+        // A photo change, then Done before the upload is back: editing ends once and stays ended.
+        toggleEdit(own);
+        sHold = new CountDownLatch(1);
+        sHoldPath = "/api/profile/image";
+        click(own.mAttendeePhotoIv);
+        GridView sheet = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
+        sheet.performItemClick(null, 1, sheet.getItemIdAtPosition(1));
+        shadowOf(own).receiveResult(shadowOf(own).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        toggleEdit(own);
+        waitFor(() -> !editing(own));
+        sHold.countDown();
+        waitFor(() -> uploads[0] == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editing(own));
+        assertEquals(2, requests("/api/profile").size());
     }
 
     @Test
