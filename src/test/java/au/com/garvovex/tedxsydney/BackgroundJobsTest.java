@@ -47,6 +47,7 @@ import au.com.garvovex.tedxsydney.activity.SpeakersActivity;
 import au.com.garvovex.tedxsydney.event.Event;
 import au.com.garvovex.tedxsydney.event.EventType;
 import au.com.garvovex.tedxsydney.event.IEventListener;
+import au.com.garvovex.tedxsydney.model.ModelManager;
 import au.com.garvovex.tedxsydney.model.ScheduleYear;
 import au.com.garvovex.tedxsydney.model.gen.Moment;
 import au.com.garvovex.tedxsydney.model.gen.Session;
@@ -192,6 +193,28 @@ public class BackgroundJobsTest
         waitFor(() -> recorder.count(EventType.SCHEDULE_RX) == 3);
         assertEquals(2, recorder.count(EventType.SCHEDULE_UPDATED));
         assertEquals(start + 15 * MINUTE, (long) app.mModelManager.getSpeakerWithId(990001L).getEndTime());
+    }
+
+    @Test
+    public void j4AfterARestartAMomentWhoseTalkIsGoneMovesToTheTalkThatNowCoversIt() throws Exception
+    {
+        TEDxSydneyApplication app = app();
+        Recorder recorder = new Recorder(app);
+        long start = 1466031600000L;
+        sSchedule = schedule(5, start, start + 30 * MINUTE, start + HOUR);
+        app.mTEDxNetworkLayer.getSchedule(ScheduleYear.getLatest());
+        waitFor(() -> recorder.count(EventType.SCHEDULE_UPDATED) == 1);
+        app.mModelManager.createAndInsertMomentAtTimestamp(ScheduleYear.Y_2016, start + 20 * MINUTE);
+        long momentId = app.mModelManager.getMomentsOrderedByTimestamp().get(0).getId();
+
+        // A restart: a new model over the same database, with no speaker cached.
+        app.mEventDispatcher.removeListener(app.mModelManager);
+        ModelManager restarted = new ModelManager(app);
+        // The moment's talk is gone; a new talk covers the whole hour.
+        sSchedule = schedule(6, start, start + HOUR).replace("990001", "990003");
+        app.mTEDxNetworkLayer.getSchedule(ScheduleYear.getLatest());
+        waitFor(() -> recorder.count(EventType.SCHEDULE_UPDATED) == 2);
+        assertEquals(990003L, (long) restarted.getMomentWithId(momentId).getSpeaker());
     }
 
     @Test

@@ -644,9 +644,9 @@ public class ModelManager implements IEventListener {
         for (Moment moment : moments) {
             Speaker speaker = moment.getSpeakerObject();
 
-            // Only moments falling outside their speaker's start-to-end range are reassigned. Both
-            // ends count as inside.
-            if (speaker.getStartTime() > moment.getTimestamp() || speaker.getEndTime() < moment.getTimestamp()) {
+            // Only moments falling outside their speaker's start-to-end range, or whose speaker is
+            // gone, are reassigned. Both ends count as inside.
+            if (speaker == null || speaker.getStartTime() > moment.getTimestamp() || speaker.getEndTime() < moment.getTimestamp()) {
                 changed = true;
                 speaker = getSpeakerForMoment(moment);
 
