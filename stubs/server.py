@@ -174,6 +174,8 @@ def media(path):
         return 'text/plain', b'No video in the backend stand-in.\n'
     if kind == 'photos' and stem.isdigit() and int(stem) in PHOTOS:
         return 'image/jpeg', PHOTOS[int(stem)]
+    if kind == 'photos' and stem.isdigit() and int(stem) in ATT:
+        return 'image/png', png(96, 96, [int(stem) * 47 % 256, 160, int(stem) * 89 % 256])
 
 
 GET = {
