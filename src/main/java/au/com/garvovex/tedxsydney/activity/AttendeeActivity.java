@@ -164,7 +164,8 @@ public class AttendeeActivity extends BaseActivity implements IEventListener, Ob
     private long mAttendeeId;
 
     /**
-     * File path handed to the camera for request 1889. It is read back in onActivityResult.
+     * File path handed to the camera for request 1889. It is read back in onActivityResult, and
+     * kept in the saved state for a screen recreated meanwhile.
      */
     private String mEditedPhotoPath;
 
@@ -184,6 +185,10 @@ public class AttendeeActivity extends BaseActivity implements IEventListener, Ob
         // Defaults to -1 when the extra is absent, so any negative id means no attendee was
         // passed.
         mAttendeeId = intent.getLongExtra("ATTENDEE_ID_KEY", -1);
+        // The camera may outlive the instance that started it; its file path is kept in the state.
+        if (savedInstanceState != null) {
+            mEditedPhotoPath = savedInstanceState.getString("EDITED_PHOTO_PATH_KEY");
+        }
 
         if (mAttendeeId < 0) {
             Log.e(TAG, "INVALID ATTENDEE ID: " + mAttendeeId + ", abort");
@@ -206,6 +211,12 @@ public class AttendeeActivity extends BaseActivity implements IEventListener, Ob
         mIsUser = mModelManager.isAttendeeCurrentUser(mAttendeeId);
 
         updateLayout();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("EDITED_PHOTO_PATH_KEY", mEditedPhotoPath);
     }
 
     @Override
@@ -680,7 +691,7 @@ public class AttendeeActivity extends BaseActivity implements IEventListener, Ob
             // created.
             mMenu.findItem(R.id.action_logout).setVisible(!mIsInEditMode);
             mMenu.findItem(R.id.action_edit).setIcon(mIsInEditMode ? R.drawable.ic_done : R.drawable.ic_edit);
-            mMenu.findItem(R.id.action_edit).setTitle(mIsInEditMode ? R.string.attendee_action_edit : R.string.attendee_action_done);
+            mMenu.findItem(R.id.action_edit).setTitle(mIsInEditMode ? R.string.attendee_action_done : R.string.attendee_action_edit);
             updateLayout();
         }
     }

@@ -147,6 +147,7 @@ public class LoginActivity extends BaseActivity implements IEventListener {
                 switch (pEvent.getType()) {
                     case USER_LOGGED_IN:
                         if (pEvent.isError()) {
+                            removeLoginDialog();
                             Toast.makeText(
                                     LoginActivity.this,
                                     getString(R.string.login_unsuccessful),
@@ -159,6 +160,7 @@ public class LoginActivity extends BaseActivity implements IEventListener {
                         break;
                     case ATTENDEES_UPDATED:
                         if (pEvent.isError()) {
+                            removeLoginDialog();
                             Toast.makeText(
                                     LoginActivity.this,
                                     getString(R.string.login_unsuccessful),
@@ -277,7 +279,8 @@ public class LoginActivity extends BaseActivity implements IEventListener {
             return false;
         }
 
-        mLoginDialogFragment.dismiss();
+        // As in ResetPasswordActivity: the state may be saved, or the dialog gone in onDestroy.
+        if (mLoginDialogFragment.isAdded()) mLoginDialogFragment.dismissAllowingStateLoss();
         mLoginDialogFragment = null;
         return true;
     }

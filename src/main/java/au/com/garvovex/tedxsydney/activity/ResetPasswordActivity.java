@@ -120,7 +120,7 @@ public class ResetPasswordActivity extends BaseActivity implements IEventListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the dialog if a request was still pending when the activity is destroyed.
+        // Forgets the dialog if a request was still pending when the activity is destroyed.
         removeResetPasswordDialog();
     }
 
@@ -160,11 +160,12 @@ public class ResetPasswordActivity extends BaseActivity implements IEventListene
 
     /**
      * Does nothing once the field is null, so both onEvent and onDestroy can call it without a
-     * double dismiss.
+     * double dismiss. A reply can land after the state is saved, hence the allowed state loss; in
+     * onDestroy the dialog has already gone with the screen's fragments.
      */
     public void removeResetPasswordDialog() {
         if (mResetPasswordDialogFragment != null) {
-            mResetPasswordDialogFragment.dismiss();
+            if (mResetPasswordDialogFragment.isAdded()) mResetPasswordDialogFragment.dismissAllowingStateLoss();
             mResetPasswordDialogFragment = null;
         }
     }

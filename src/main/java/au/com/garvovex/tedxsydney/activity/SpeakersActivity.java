@@ -641,7 +641,7 @@ public class SpeakersActivity
                 mActionMode = startSupportActionMode(mActionModeCallback);
                 view.setSelected(true);
             }
-            return mActionMode == null;
+            return mActionMode != null;
         }
     };
 

@@ -73,6 +73,7 @@ public class YourMomentsActivity extends BaseActivity implements View.OnLongClic
     private MediaPlayer mFalkorPlayer;
     private AnimatorSet mFalkorMovementAnimator;
     private ValueAnimator mFalkorFrameAnimator;
+    private final Handler mFalkorHandler = new Handler();
     private View mFooterView;
 
     // LISTVIEW POSITION INFO
@@ -222,6 +223,8 @@ public class YourMomentsActivity extends BaseActivity implements View.OnLongClic
         if (mFalkorFrameAnimator != null) {
             mFalkorFrameAnimator.end();
         }
+        // Ending the movement posts its next crossing; startFalkor begins anew on resume.
+        mFalkorHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -301,7 +304,7 @@ public class YourMomentsActivity extends BaseActivity implements View.OnLongClic
             mActionMode = startSupportActionMode(mActionModeCallback);
             anchor.setSelected(true);
         }
-        return mActionMode == null;
+        return mActionMode != null;
     }
 
     public void onNotesClick(View v) {
@@ -470,7 +473,7 @@ public class YourMomentsActivity extends BaseActivity implements View.OnLongClic
 
                 // The restart is posted 90 s after the end, then the start delay adds another 90
                 // s. That gives 180 s from one crossing's end to the next one's start.
-                new Handler().postDelayed(new Runnable() {
+                mFalkorHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         prepFalkor();

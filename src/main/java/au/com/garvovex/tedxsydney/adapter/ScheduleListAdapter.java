@@ -303,8 +303,10 @@ public class ScheduleListAdapter extends BaseExpandableListAdapter {
                 holder.mBreakBgIv.setImageResource(mBackgroundResourcesArray[index]);
             }
         } else {
-            // Clears break artwork a recycled view may still show.
+            // Clears break artwork and the break's moments button a recycled view may still show.
             holder.mBreakBgIv.setImageBitmap(null);
+            holder.mBreakMomentsBtn.setVisibility(View.GONE);
+            holder.mBreakMomentsIndicatorV.setVisibility(View.GONE);
             holder.mSpeakersGv.setVisibility(View.VISIBLE);
             holder.mBreakText1.setVisibility(View.GONE);
             holder.mBreakText2.setVisibility(View.GONE);

@@ -248,8 +248,9 @@ public class YourMomentsAdapter extends BaseExpandableListAdapter implements Sec
             holder.mSimilarTaggingPeopleFl.setVisibility(mVisibilityMap.get(moment) != false ? View.GONE : View.VISIBLE);
             expandAndRequestImages(holder, moment);
         } else {
-            // The first bind records the panel as closed.
+            // The first bind records the panel as closed, and closes a recycled row's panel.
             mVisibilityMap.put(moment, false);
+            holder.mSimilarTaggingPeopleFl.setVisibility(View.GONE);
         }
 
         holder.mRootRl.setBackgroundResource(getChildBackgroundResource(childPosition));
@@ -456,9 +457,12 @@ public class YourMomentsAdapter extends BaseExpandableListAdapter implements Sec
 
     private void loadPhotoForAttendee(final ImageView iv, final Attendee attendee) {
 
-        // A null or empty photo loads nothing, so the slot keeps its current image, such as the
-        // placeholder set by disableImages.
-        if (!Strings.isNullOrEmpty(attendee.getPhoto())) {
+        // A null or empty photo loads nothing, and the slot shows the placeholder instead of a
+        // recycled row's photo.
+        if (Strings.isNullOrEmpty(attendee.getPhoto())) {
+            Picasso.with(mContext).cancelRequest(iv);
+            iv.setImageResource(R.drawable.gh_placeholder);
+        } else {
             // Waits for the pre-draw pass so the view has a size, which fit() needs. The listener
             // removes itself, so the load runs once.
             iv.getViewTreeObserver().addOnPreDrawListener(

@@ -179,11 +179,21 @@ public class AttendeesFragment extends BaseFragment implements View.OnClickListe
     @Override public void onResume() {
 
         super.onResume();
+        // Without an adapter onViewCreated found no credentials and is closing the screen.
+        if (mAttendeesAdapter == null) return;
         // Runs the adapter's filter again with a null constraint every time the fragment resumes.
         mAttendeesAdapter.getFilter().filter(null);
 
         // Reload the profile photo
         loadProfilePhoto();
+
+    }
+
+    @Override public void onDestroyView() {
+
+        super.onDestroyView();
+        // Closes the attendees cursor with its content observer; onViewCreated opens a new one.
+        if (mAttendeesAdapter != null) mAttendeesAdapter.changeCursor(null);
 
     }
 

@@ -202,6 +202,16 @@ public class DiscoverFragment extends BaseFragment implements IEventListener, Si
     }
 
     @Override
+    public void onDestroyView() {
+        // Each view starts its own canvas thread, so it is stopped with the view.
+        if (mCanvasThread != null) {
+            mCanvasThread.requestExitAndWait();
+            mCanvasThread = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         // The canvas thread is stopped before the activity goes away, because the renderer calls
         // getActivity().

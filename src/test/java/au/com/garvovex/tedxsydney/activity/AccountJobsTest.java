@@ -21,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import au.com.garvovex.tedxsydney.TestSupport;
 
@@ -44,6 +47,8 @@ public class AccountJobsTest
 {
     private static final String ERROR = "{\"Status\": \"ERROR\", \"Message\": \"%s\"}";
     private static final List<String> sPaths = new CopyOnWriteArrayList<>();
+    /** Holds every reply back while set. */
+    private static volatile CountDownLatch sHold;
     private static MockWebServer sServer;
 
     @BeforeClass
@@ -55,6 +60,18 @@ public class AccountJobsTest
             public MockResponse dispatch(RecordedRequest request)
             {
                 sPaths.add(request.getPath());
+                CountDownLatch hold = sHold;
+                if (hold != null)
+                {
+                    try
+                    {
+                        hold.await(10, TimeUnit.SECONDS);
+                    }
+                    catch (InterruptedException e)
+                    {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 Uri uri = Uri.parse(request.getPath());
                 String credentials = uri.getQueryParameter("credentials");
                 boolean known = credentials != null && new String(Base64.decode(credentials, Base64.DEFAULT)).equals("ann@example.com:secret");
@@ -91,6 +108,7 @@ public class AccountJobsTest
     public void clearPaths()
     {
         sPaths.clear();
+        sHold = null;
     }
 
     /** The login screen as "yes, I'm attending" opens it. */
@@ -239,6 +257,16 @@ public class AccountJobsTest
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         shadowOf(login).receiveResult(intent, Activity.RESULT_OK, shadowOf(reset).getResultIntent());
         assertEquals("ann@example.com", login.mEmailTv.getText().toString());
+
+        // Rotated while a reset is pending: the old screen is destroyed with its dialog up.
+        sHold = new CountDownLatch(1);
+        ActivityController<ResetPasswordActivity> pending = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup();
+        ((TextView) pending.get().findViewById(R.id.email_et)).setText("ann@example.com");
+        click(pending.get().findViewById(R.id.reset_btn));
+        pending.recreate();
+        sHold.countDown();
+        sHold = null;
+        waitFor(pending.get()::isFinishing);
     }
 
     @Test
@@ -252,7 +280,20 @@ public class AccountJobsTest
 
         shadowOf(people).clickMenuItem(R.id.action_logout);
         assertNull(people.mModelManager.getCurrentUser());
-        assertEquals(LoginActivity.class.getName(), nextActivity(people));
+        Intent again = shadowOf(people).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(people.isFinishing());
+
+        // Rotated while the next login is pending: the rebuilt screen still takes the reply.
+        sHold = new CountDownLatch(1);
+        ActivityController<LoginActivity> pending = Robolectric.buildActivity(LoginActivity.class, again).setup();
+        pending.get().mEmailTv.setText("ann@example.com");
+        pending.get().mPasswordTv.setText("secret");
+        click(pending.get().mLoginBtn);
+        pending.recreate();
+        sHold.countDown();
+        sHold = null;
+        waitFor(pending.get()::isFinishing);
+        assertEquals("Ann", people.mModelManager.getCurrentUser().getFirstName());
     }
 }

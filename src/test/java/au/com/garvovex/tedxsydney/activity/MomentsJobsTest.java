@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -253,6 +254,15 @@ public class MomentsJobsTest
         // One link per moment (their units differ from the share link's, jobs.md P5).
         assertEquals(22, links.length);
         assertTrue(links[0].getURL().startsWith("http://localhost:8086/share?start="));
+
+        // Leaving the screen ends the sprite's crossings: none restarts while it is away.
+        ActivityController<YourMomentsActivity> away = yourMoments();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
+        View falkor = away.get().findViewById(R.id.falkor_iv);
+        away.pause();
+        falkor.setX(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        assertEquals(0, falkor.getX(), 0);
     }
 
     @Test
@@ -273,6 +283,15 @@ public class MomentsJobsTest
         waitFor(() -> rows.getChildCount() == 3);
         assertEquals("Your moments (2)", ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals(Moment.format(MAYA + 180000), text(rows.getChildAt(2), R.id.timestamp_tv));
+
+        // From your moments: the long press is taken by the delete mode, not passed on as a click.
+        YourMomentsActivity moments = yourMoments().get();
+        ExpandableListView list = (ExpandableListView) moments.findViewById(R.id.your_moments_lv);
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAt(1).findViewById(R.id.timestamp_tv).performLongClick());
+        moments.getWindow().getDecorView().findViewById(R.id.action_delete).performClick();
+        assertEquals(3, modelManager().getMomentCount());
     }
 
     private static ResolveInfo shareApp(String packageName, String label)
@@ -386,5 +405,14 @@ public class MomentsJobsTest
         Intent attendee = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(AttendeeActivity.class.getName(), attendee.getComponent().getClassName());
         assertEquals(1002L, attendee.getLongExtra("ATTENDEE_ID_KEY", -1));
+
+        // A moment in another talk, shown in the row that had the open panel: its panel is closed.
+        tag(TOM + 60000);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.expandGroup(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Moment.format(TOM + 60000), text(list.getChildAt(2), R.id.timestamp_tv));
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.similar_tagging_people_fl).getVisibility());
     }
 }

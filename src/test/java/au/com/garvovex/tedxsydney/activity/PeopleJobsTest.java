@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.SearchView;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -56,8 +58,10 @@ import au.com.garvovex.tedxsydney.TestSupport;
 import au.com.garvovex.tedxsydney.event.Event;
 import au.com.garvovex.tedxsydney.event.EventType;
 import au.com.garvovex.tedxsydney.event.IEventListener;
+import au.com.garvovex.tedxsydney.fragment.DiscoverFragment;
 import au.com.garvovex.tedxsydney.model.SimilarPerson;
 import au.com.garvovex.tedxsydney.model.gen.Interest;
+import au.com.garvovex.tedxsydney.view.CanvasThread;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static au.com.garvovex.tedxsydney.TestSupport.json;
@@ -315,6 +319,25 @@ public class PeopleJobsTest {
         content.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, top.getCenterX(), top.getCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(1002, follow(people, AttendeeActivity.class).get().getIntent().getLongExtra("ATTENDEE_ID_KEY", -1));
+
+        // The tab's view is destroyed and made again: its canvas thread goes with the old view.
+        people.resume();
+        int threads = canvasThreads();
+        FragmentManager fragments = people.get().getSupportFragmentManager();
+        Fragment discover = fragments.getFragments().get(0);
+        assertTrue(discover instanceof DiscoverFragment);
+        fragments.beginTransaction().detach(discover).commitNow();
+        fragments.beginTransaction().attach(discover).commitNow();
+        waitFor(() -> people.get().findViewById(R.id.loading_rl).getVisibility() == View.GONE);
+        assertEquals(threads, canvasThreads());
+    }
+
+    private static int canvasThreads() {
+        int alive = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            alive += thread instanceof CanvasThread && thread.isAlive() ? 1 : 0;
+        }
+        return alive;
     }
 
     @Test
@@ -364,6 +387,15 @@ public class PeopleJobsTest {
         ActivityController<LikedAttendeesActivity> liked = follow(own, LikedAttendeesActivity.class);
         assertRows((StickyListHeadersListView) liked.get().findViewById(R.id.attendees_lv), "Bob Ray<3;");
         assertFalse(liked.get().mActionBarToolbar.getMenu().findItem(R.id.action_profile).isVisible());
+
+        // Once the server refuses the stored login (the profile's fetch on resume), favourites
+        // closes instead of listing.
+        liked.pause().stop().destroy();
+        sPassword = "changed";
+        own.resume();
+        waitFor(() -> !own.get().mSharedPreferences.contains("credentials_preference_key"));
+        click(own.get().findViewById(R.id.view_favourites_iv));
+        assertTrue(follow(own, LikedAttendeesActivity.class).get().isFinishing());
     }
 
     @Test
@@ -477,7 +509,8 @@ public class PeopleJobsTest {
     @Test
     public void j42ChangeProfilePhotoByTakingOrChoosingUploadsItAndEditingEndsOnlyOnDone() throws Exception {
         ActivityController<PeopleActivity> people = logIn();
-        final AttendeeActivity own = openOwnProfile(people).get();
+        ActivityController<AttendeeActivity> ownScreen = openOwnProfile(people);
+        final AttendeeActivity own = ownScreen.get();
         // The platform turns the camera's file uri into a media store one; this media store gives the file's own.
         ContentProvider mediaStore = new SearchRecentSuggestionsProvider() {
             @Override
@@ -569,6 +602,18 @@ public class PeopleJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editing(own));
         assertEquals(2, requests("/api/profile").size());
+
+        // The screen is recreated while the camera is open: the photo still goes up on return.
+        toggleEdit(own);
+        click(own.mAttendeePhotoIv);
+        sheet = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
+        sheet.performItemClick(null, 0, sheet.getItemIdAtPosition(0));
+        Uri photo = shadowOf(own).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(photo.getPath()));
+        ownScreen.recreate();
+        shadowOf(ownScreen.get()).callOnActivityResult(1889, Activity.RESULT_OK, null);
+        waitFor(() -> uploads[0] == 4);
+        assertEquals(4, requests("/api/profile/image").size());
     }
 
     @Test
