@@ -256,15 +256,16 @@ public class IntroActivity extends BaseActivity implements View.OnTouchListener 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Other actions are ignored. Returning true, including for ACTION_DOWN, is what keeps the
-        // later ACTION_UP arriving here.
+        // later ACTION_UP or ACTION_CANCEL arriving here.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             mPushBtnAnimator.setTarget(view);
             mPushBtnAnimator.start();
             mTagThatPressedV.setVisibility(View.VISIBLE);
-        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             mReleaseBtnAnimator.setTarget(view);
             mReleaseBtnAnimator.start();
-            doTag();
+            // A touch the system cancels is released without a tag.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) doTag();
             mTagThatPressedV.setVisibility(View.GONE);
         }
 

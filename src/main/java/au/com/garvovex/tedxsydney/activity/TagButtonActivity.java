@@ -201,11 +201,12 @@ public class TagButtonActivity extends BaseActivity implements View.OnTouchListe
             mTagThatPressedV.setVisibility(View.VISIBLE);
             mTagThatBtnIv.setImageResource(R.drawable.btn_tag_moment_text_pressed);
 
-        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             mReleaseBtnAnimator.setTarget(view);
             mReleaseBtnAnimator.start();
-            // The tag is recorded before the pressed overlay and image are reset.
-            doTag();
+            // The tag is recorded before the pressed overlay and image are reset. A touch the system
+            // cancels is released without a tag.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) doTag();
             mTagThatPressedV.setVisibility(View.GONE);
             mTagThatBtnIv.setImageDrawable(mInitialTagButtonImage);
         }

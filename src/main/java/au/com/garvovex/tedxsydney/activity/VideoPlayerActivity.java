@@ -86,7 +86,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnTouchLis
     private Timer mTimer;
     /**
      * Absolute timestamp of position 0 in the loaded stream. Player positions are added to it. It
-     * is replaced from the intent in onCreate (-1 if the extra is missing) and by loadStreamUrl.
+     * is replaced from the intent in onCreate (-1 if the extra is missing), by loadStreamUrl and
+     * when a live stream is reopened at its end.
      */
     private long mStartTimeMillis = 1;
     /**
@@ -219,12 +220,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnTouchLis
             mTagThatPressedV.setVisibility(View.VISIBLE);
             mTagThatBtnIv.setImageResource(R.drawable.btn_tag_moment_text_pressed);
 
-        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            // A tag is made on release only. Press only changes the button's look.
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            // A tag is made on release only, not on a touch the system cancels. Press only changes
+            // the button's look.
             mReleaseBtnAnimator.setTarget(view);
             mReleaseBtnAnimator.start();
 
-            doTag();
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) doTag();
 
             mTagThatPressedV.setVisibility(View.GONE);
             mTagThatBtnIv.setImageResource(R.drawable.btn_tag_moment_text);
@@ -274,6 +276,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnTouchLis
                     long currentTimestamp = getCurrentPositionTimestampMillis();
                     if (currentTimestamp >= 0) {
                         mContentVv.setVideoPath(getStreamUrl(currentTimestamp));
+                        // Positions in the reopened stream count from its new start.
+                        mStartTimeMillis = currentTimestamp;
                     }
                 }
             }
@@ -489,8 +493,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnTouchLis
     }
 
     private void fastForward() {
-        long seekTimeMillis = getCurrentPositionTimestampMillis() + SEEK_PERIOD_MILLIS;
-        if (seekTimeMillis >= 0) {
+        // As in rewind, the -1 error value does nothing.
+        long currentTimestamp = getCurrentPositionTimestampMillis();
+        long seekTimeMillis = currentTimestamp + SEEK_PERIOD_MILLIS;
+        if (currentTimestamp >= 0) {
             String seekUrl;
             // When seeking beyond the current time, load the stream URL without a time range.
             if (seekTimeMillis > mSyncClock.getSynchronisedTime()) {

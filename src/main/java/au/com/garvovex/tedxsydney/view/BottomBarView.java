@@ -168,6 +168,7 @@ public class BottomBarView extends RelativeLayout {
         boolean shouldExit = true;
         if (mToolTipRl.getVisibility() == View.VISIBLE) {
             shouldExit = false;
+            mIsTooltipActivated = false;
             mToolTipRl.setVisibility(View.GONE);
             mBottomBarBufferV.setVisibility(View.GONE);
         }

@@ -207,6 +207,26 @@ public class MomentsJobsTest
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(none.findViewById(android.R.id.content), R.id.video_title_tv));
         assertNull(shadowOf((VideoView) none.findViewById(R.id.content_vv)).getVideoPath());
+
+        // Live, a stream that ends is reopened where it ended, and the next reload starts there too.
+        long now = System.currentTimeMillis();
+        modelManager().insertSchedule(ScheduleJobsTest.schedule(now, 2, 30000), ScheduleYear.Y_2016);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        play.putExtra("START_TIME_EXTRA_KEY", now - 20 * ScheduleJobsTest.MIN).putExtra("VIDEO_YEAR_KEY", ScheduleYear.Y_2016);
+        VideoPlayerActivity live = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoView stream = (VideoView) live.findViewById(R.id.content_vv);
+        MediaPlayer ended = new MediaPlayer();
+        ended.setDataSource(shadowOf(stream).getVideoPath());
+        ended.prepare();
+        shadowOf(stream).getOnPreparedListener().onPrepared(ended);
+        ended.seekTo(60000);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ended).invokeCompletionListener();
+        String reopened = shadowOf(stream).getVideoPath().replaceAll(".*start=(\\d+)&.*", "$1");
+        assertTrue(reopened, Long.parseLong(reopened) >= (now - 19 * ScheduleJobsTest.MIN) / 1000);
+        live.onProgressComplete();
+        assertEquals(reopened, shadowOf(stream).getVideoPath().replaceAll(".*start=(\\d+)&.*", "$1"));
     }
 
     @Test

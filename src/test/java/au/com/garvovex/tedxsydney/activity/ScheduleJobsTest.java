@@ -257,6 +257,9 @@ public class ScheduleJobsTest
         click(footer.findViewById(R.id.view_all_tags_btn));
         assertEquals(YourMomentsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The live session drawn in the lunch's recycled row shows no break moments button.
+        assertEquals(View.GONE, visibility(expand(elv, 2), R.id.break_moments_btn));
     }
 
     @Test
