@@ -29,6 +29,7 @@ import au.com.garvovex.tedxsydney.network.TEDxNetworkLayer;
 import au.com.garvovex.tedxsydney.service.SaveTagsService;
 
 import com.google.common.io.CharStreams;
+import com.google.common.io.Closeables;
 import com.tedxsydney.tedxsydney.R;
 
 import java.io.IOException;
@@ -197,6 +198,8 @@ public class TEDxSydneyApplication extends Application {
             } catch (IOException e) {
                 Log.e(TAG, "Error parsing schedule", e);
                 e.printStackTrace();
+            } finally {
+                Closeables.closeQuietly(is);
             }
         }
         //Download the latest app info
@@ -353,6 +356,8 @@ public class TEDxSydneyApplication extends Application {
             } catch (IOException e) {
                 Log.e(TAG, "Error parsing schedule", e);
                 e.printStackTrace();
+            } finally {
+                Closeables.closeQuietly(is);
             }
         }
 

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -51,6 +52,9 @@ import au.com.garvovex.tedxsydney.model.ModelManager;
 import au.com.garvovex.tedxsydney.model.ScheduleYear;
 import au.com.garvovex.tedxsydney.model.gen.Moment;
 import au.com.garvovex.tedxsydney.model.gen.Session;
+import au.com.garvovex.tedxsydney.network.NetworkInterface;
+import au.com.garvovex.tedxsydney.network.NetworkRequestMethod;
+import au.com.garvovex.tedxsydney.network.request.VersionCodeRequest;
 import au.com.garvovex.tedxsydney.service.SaveTagsService;
 
 import static au.com.garvovex.tedxsydney.TestSupport.app;
@@ -336,8 +340,12 @@ public class BackgroundJobsTest
     public void j10SaveTagsServiceUploadsUnsentMomentsOnceAndMarksThemSent() throws Exception
     {
         TEDxSydneyApplication app = app();
-        app.mTEDxNetworkLayer.login("ann@example.com", "secret");
+        // Long enough that wrapped Base64 would break the line.
+        String email = "ann.lee.of.the.marine.ecology.department@example.com";
+        app.mTEDxNetworkLayer.login(email, "secret");
         waitFor(() -> app.mModelManager.getCurrentUser() != null && app.mSharedPreferences.contains("credentials_preference_key"));
+        assertEquals(Base64.encodeToString((email + ":secret").getBytes(), Base64.NO_WRAP),
+                app.mSharedPreferences.getString("credentials_preference_key", null));
         long start = app.mModelManager.getFirstSpeaker(ScheduleYear.Y_2016).getStartTime();
         app.mModelManager.createAndInsertMomentAtTimestamp(ScheduleYear.Y_2016, start + 1000);
         Intent started = shadowOf(app).getNextStartedService();
@@ -361,6 +369,30 @@ public class BackgroundJobsTest
     }
 
     @Test
+    public void aRequestWithAnUnsupportedMethodLeavesTheQueueSoTheNextOneIsSent() throws Exception
+    {
+        TEDxSydneyApplication app = app();
+        Recorder recorder = new Recorder(app);
+        NetworkInterface network = new NetworkInterface(10, app.mEventDispatcher);
+        network.start();
+        VersionCodeRequest head = new VersionCodeRequest(app.getResources());
+        head.setMethod(NetworkRequestMethod.HEAD);
+        VersionCodeRequest next = new VersionCodeRequest(app.getResources());
+        network.scheduleRequest(head);
+        network.scheduleRequest(next);
+        waitFor(() -> {
+            for (Event event : recorder.mEvents)
+            {
+                if (event.getPayload() == next)
+                {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void j44AnalyticsHitsGoThroughTheTrackingManager() throws Exception
     {
         TEDxSydneyApplication app = app();
@@ -370,7 +402,7 @@ public class BackgroundJobsTest
         app.mTEDxNetworkLayer.getMostTagged("2016");
         waitFor(() -> hit("t=screenview") != null && hit("t=event") != null);
         assertTrue(hit("t=screenview").contains("cd=Information"));
-        assertTrue(hit("t=event").contains("ea=request_failed, ec=Error, el=message="));
+        assertTrue(hit("t=event").contains("ea=request_failed, ec=Error, el=message=404 "));
     }
 
     private static String schedule(int version, long... times)

@@ -1,8 +1,7 @@
 package au.com.garvovex.tedxsydney.event;
 
 /**
- * This is one reusable slot of EventQueue's pool. initialise overwrites all five fields, so
- * nothing from the slot's previous use survives.
+ * One slot of EventQueue's pool until it is dequeued. initialise overwrites all five fields.
  */
 public class Event
 {

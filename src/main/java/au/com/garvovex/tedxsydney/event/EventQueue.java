@@ -29,8 +29,8 @@ public class EventQueue
       this.capacity = capacity;
       elements = new Event[capacity];
 
-      // Events are allocated once here and reinitialised on each enqueue, so enqueueing allocates
-      // nothing.
+      // Events are allocated here and after each dequeue, and reinitialised on each enqueue, so
+      // enqueueing allocates nothing.
       for (int idx = 0; idx < elements.length; idx++)
       {
          elements[idx] = new Event();
@@ -119,17 +119,14 @@ public class EventQueue
       {
          int pos = head;
 
-         for(;;)
+         // Visits the queued slots only, size of them from head.
+         for(int count = 0; count < size; count++)
          {
             Event item = elements[pos];
 
             if (item.getType() == eventType)
             {
                contains = true;
-               break;
-            }
-            else if (pos == tail)
-            {
                break;
             }
 
@@ -149,9 +146,10 @@ public class EventQueue
 
       if (!isEmpty())
       {
-         // The returned Event is the slot itself and is overwritten when the ring next reaches
-         // that slot.
+         // The returned Event is handed out whole: its slot gets a fresh Event, so producers never
+         // overwrite one a listener is still reading.
          item = elements[head];
+         elements[head] = new Event();
 
          size--;
          head = (head + 1) % capacity;

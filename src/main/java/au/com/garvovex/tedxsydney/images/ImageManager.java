@@ -195,7 +195,9 @@ public class ImageManager {
     }
 
     /**
-     * Gets a Rounded Transformation instance, reusing a cached instance for each colour mode
+     * Gets a Rounded Transformation instance, reusing a cached instance for each colour mode while
+     * its radius stays the same. A new radius gets a new instance, as a queued load may still use
+     * the old one.
      *
      * @param circleRadius radius to use of the rounded transformation
      * @param black_and_white true if it should be black and white
@@ -204,14 +206,14 @@ public class ImageManager {
     private RoundedTransformation getRoundedTransformation(int circleRadius, boolean black_and_white) {
         RoundedTransformation transformer;
         if (!black_and_white) {
-            if (thumbRoundedTransformation == null) {
+            if (thumbRoundedTransformation == null || thumbRoundedTransformation.getRadius() != circleRadius) {
                 thumbRoundedTransformation = new RoundedTransformation(false);
             }
             thumbRoundedTransformation.setRadius(circleRadius);
             transformer = thumbRoundedTransformation;
         }
         else {
-            if (thumbRoundedTransformationBlackAndWhite == null) {
+            if (thumbRoundedTransformationBlackAndWhite == null || thumbRoundedTransformationBlackAndWhite.getRadius() != circleRadius) {
                 thumbRoundedTransformationBlackAndWhite = new RoundedTransformation(true);
             }
             thumbRoundedTransformationBlackAndWhite.setRadius(circleRadius);

@@ -29,6 +29,10 @@ public class RoundedTransformation implements Transformation {
         mRadius = radius;
     }
 
+    public int getRadius() {
+        return mRadius;
+    }
+
     @Override
     public Bitmap transform(final Bitmap source) {
         final int width = source.getWidth();

@@ -783,7 +783,7 @@ public class ModelManager implements IEventListener {
         Map<Long, Integer> results = new HashMap<>();
         int max = 0;
         long maxSpeaker = -1;
-        List<Moment> moments = mDaoSession.getMomentDao().queryBuilder().where(SessionDao.Properties.Year.eq(scheduleYear.getYearName())).orderAsc(MomentDao.Properties.Timestamp).list();
+        List<Moment> moments = mDaoSession.getMomentDao().queryBuilder().where(MomentDao.Properties.Year.eq(scheduleYear.getYearName())).orderAsc(MomentDao.Properties.Timestamp).list();
         for (Moment moment : moments) {
             if (moment != null && moment.getSpeaker() != null) {
                 long currSpeaker = moment.getSpeaker();

@@ -154,11 +154,12 @@ public class DaoJsonParser {
             //update shared preferences
             mSharedPreferences.edit().putInt("client_schedule_version" + scheduleYear.getYearName(), serverVersion)
                     .apply();
-            // putLong unboxes these values, so each must be non-null here. That means the server
-            // sent it, or "Schedule" had at least one session. With neither, this line throws
-            // before the Schedule call returns, after the version has been stored.
-            mSharedPreferences.edit().putLong("stream_start" + scheduleYear.getYearName(), streamStart).apply();
-            mSharedPreferences.edit().putLong("stream_end" + scheduleYear.getYearName(), streamEnd).apply();
+            // A value is known when the server sent it, or "Schedule" had at least one session.
+            // Without one, the time stored earlier for this year is left unchanged.
+            if(streamStart != null)
+                mSharedPreferences.edit().putLong("stream_start" + scheduleYear.getYearName(), streamStart).apply();
+            if(streamEnd != null)
+                mSharedPreferences.edit().putLong("stream_end" + scheduleYear.getYearName(), streamEnd).apply();
 
             // When no offset is sent, any offset stored earlier for this year is left unchanged.
             if(streamOffset != null)

@@ -123,8 +123,7 @@ public class NetworkInterface implements Runnable
 
     /**
      * The timestamps cover only the transfer. Any exception, including one thrown by a listener
-     * inside fireEvent, becomes an error event. For GET and POST the request always leaves the
-     * queue.
+     * inside fireEvent, becomes an error event. The request always leaves the queue.
      */
     private void sendRequest(final NetworkRequest networkRequest) throws NetworkException
     {
@@ -175,7 +174,8 @@ public class NetworkInterface implements Runnable
             case HEAD:
             default:
                 // HEAD, Invalid and any other method are rejected with code -9 and the method
-                // name.
+                // name, and leave the queue so later requests go on.
+                mNetworkRequestQueue.dequeue();
                 throw new NetworkException(-9, networkRequest.getMethod().toString());
         }
     }
@@ -187,8 +187,9 @@ public class NetworkInterface implements Runnable
     }
 
     /**
-     * Only status 200 counts as success. Failures map to codes: -1 for a malformed URL, socket
-     * error or timeout, -3 for an unknown host, -2 for anything else.
+     * Only status 200 counts as success; any other status is the failure's code. Other failures
+     * map to codes: -1 for a malformed URL, socket error or timeout, -3 for an unknown host, -2 for
+     * anything else.
      */
     private byte[] getResource(final NetworkRequest networkRequest) throws NetworkException
     {
@@ -243,6 +244,10 @@ public class NetworkInterface implements Runnable
         catch (MalformedURLException ee)
         {
             throw new NetworkException(-1);
+        }
+        catch (NetworkException ne)
+        {
+            throw ne;
         }
         catch (IOException ie)
         {

@@ -106,9 +106,8 @@ public class TEDxNetworkLayer implements IEventListener {
 
     public void login(String username, String password) {
         String s = username + ":" + password;
-        // Base64.DEFAULT ends its output with a newline. The copy written to preferences after a
-        // successful auth reply is trimmed.
-        String base64Credentials = Base64.encodeToString(s.getBytes(), Base64.DEFAULT);
+        // NO_WRAP keeps long credentials on one line, with no newline inside or at the end.
+        String base64Credentials = Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
         login(base64Credentials);
     }
 
@@ -166,6 +165,8 @@ public class TEDxNetworkLayer implements IEventListener {
                             .post(requestBody)
                             .build();
                     Response response = mClient.newCall(request).execute();
+                    // Only the status is read, so the body is closed to free the connection.
+                    response.body().close();
                     // A non-2xx reply becomes an IOException, so it reaches onPostExecute as an
                     // error event the same way a connection failure does.
                     if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);

@@ -124,9 +124,9 @@ public class SaveTagsService extends Service implements IEventListener {
                         return input.getTimestamp();
                     }
                 }));
-                // When every moment has already been sent, nothing is queued and no request is
-                // made.
-                if (!tags.isEmpty()) {
+                // When every moment has already been sent, or the last upload's reply has not come
+                // back yet, nothing is queued and no request is made.
+                if (!tags.isEmpty() && mTagsInProgress.isEmpty()) {
                     mTagsInProgress.addAll(Collections2.transform(tagList, new Function<Moment, Long>() {
                         @Override
                         public Long apply(final Moment input) {

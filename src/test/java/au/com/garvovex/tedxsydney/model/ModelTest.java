@@ -59,7 +59,6 @@ public class ModelTest
         assertSame(stored, speakers.get(1).getSession());
         assertEquals("2016", speakers.get(0).getYear());
         assertSame(speakers.get(0), fresh.getMomentDao().load(moment.getId()).getSpeakerObject());
-        // The moment query takes SessionDao's Year: it works only while both tables name it YEAR.
         assertEquals(early.getId(), model.getMostTaggedSpeaker(ScheduleYear.Y_2016).getId());
     }
 
