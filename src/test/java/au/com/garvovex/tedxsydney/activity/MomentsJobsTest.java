@@ -154,12 +154,13 @@ public class MomentsJobsTest
         return copy;
     }
 
-    private static void prepared(VideoView video) throws Exception
+    private static MediaPlayer prepared(VideoView video) throws Exception
     {
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(shadowOf(video).getVideoPath());
         player.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(player);
+        return player;
     }
 
     @Test
@@ -216,10 +217,7 @@ public class MomentsJobsTest
         VideoPlayerActivity live = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         VideoView stream = (VideoView) live.findViewById(R.id.content_vv);
-        MediaPlayer ended = new MediaPlayer();
-        ended.setDataSource(shadowOf(stream).getVideoPath());
-        ended.prepare();
-        shadowOf(stream).getOnPreparedListener().onPrepared(ended);
+        MediaPlayer ended = prepared(stream);
         ended.seekTo(60000);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ended).invokeCompletionListener();
