@@ -380,16 +380,7 @@ public class BackgroundJobsTest
         VersionCodeRequest next = new VersionCodeRequest(app.getResources());
         network.scheduleRequest(head);
         network.scheduleRequest(next);
-        waitFor(() -> {
-            for (Event event : recorder.mEvents)
-            {
-                if (event.getPayload() == next)
-                {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor(() -> recorder.delivered(next));
     }
 
     @Test
@@ -513,16 +504,19 @@ public class BackgroundJobsTest
         {
             final Object mark = new Object();
             mApp.mEventDispatcher.fireEvent(EventType.RESET_PASSWORD, mark);
-            waitFor(() -> {
-                for (Event event : mEvents)
+            waitFor(() -> delivered(mark));
+        }
+
+        boolean delivered(Object payload)
+        {
+            for (Event event : mEvents)
+            {
+                if (event.getPayload() == payload)
                 {
-                    if (event.getPayload() == mark)
-                    {
-                        return true;
-                    }
+                    return true;
                 }
-                return false;
-            });
+            }
+            return false;
         }
     }
 }
