@@ -59,6 +59,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -97,6 +99,8 @@ public class ModelManager implements IEventListener {
      * waitForInterestsUpdateIfNeeded returns at once.
      */
     private CountDownLatch mInterestUpdateLatch;
+
+    private final ExecutorService mInterestUpdateExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Order and content define the columns of the cursor returned by getAttendeesCursor.
@@ -442,9 +446,9 @@ public class ModelManager implements IEventListener {
     }
 
     public long getEventEndTime() {
-        // Loads all Sessions into memory.
-        List<Session> sessionsList = mDaoSession.getSessionDao().loadAll();
-        return sessionsList.get(sessionsList.size() - 1).getEndTime();
+        // Loads all Sessions into memory, latest end last; -1 when there are none.
+        List<Session> sessionsList = mDaoSession.getSessionDao().queryBuilder().orderAsc(SessionDao.Properties.EndTime).list();
+        return sessionsList.isEmpty() ? -1 : sessionsList.get(sessionsList.size() - 1).getEndTime();
     }
 
     public List<Speaker> getDisplayableSpeakersInSession(long sessionId) {
@@ -568,9 +572,10 @@ public class ModelManager implements IEventListener {
     }
 
     private void insertInterestMappingsAysnc(final DaoJsonParser.AttendeesResponse attendeesResponse) {
-        // Insert these on another thread so they can run in the background concurrently
-        mInterestUpdateLatch = new CountDownLatch(1);
-        new Thread(new Runnable() {
+        // Insert these on another thread so they can run in the background concurrently, one
+        // payload after the other, each counting down its own latch
+        final CountDownLatch latch = mInterestUpdateLatch = new CountDownLatch(1);
+        mInterestUpdateExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -578,10 +583,10 @@ public class ModelManager implements IEventListener {
                 } finally {
                     // Counted down in finally so a failing insert doesn't leave readers blocked
                     // until the timeout.
-                    mInterestUpdateLatch.countDown();
+                    latch.countDown();
                 }
             }
-        }).start();
+        });
     }
 
     private void insertUser(String payload) {
@@ -879,7 +884,8 @@ public class ModelManager implements IEventListener {
             Log.e(TAG, "We don't have an event start time for some reason. This shouldn't happen.");
             // We shouldn't ever get here, but just in case.
             List<Session> sessionList = getSessions(scheduleYear);
-            mSharedPreferences.edit().putLong("stream_start" + scheduleYear.getYearName(), sessionList.get(0).getStartTime()).apply();
+            eventStartTime = sessionList.get(0).getStartTime();
+            mSharedPreferences.edit().putLong("stream_start" + scheduleYear.getYearName(), eventStartTime).apply();
         }
 
         return eventStartTime;
@@ -892,7 +898,8 @@ public class ModelManager implements IEventListener {
             Log.e(TAG, "We don't have an event end time for some reason. This shouldn't happen.");
             // We shouldn't ever get here, but just in case.
             List<Session> sessionList = getSessions(scheduleYear);
-            mSharedPreferences.edit().putLong("stream_end" + scheduleYear.getYearName(), sessionList.get(sessionList.size() - 1).getEndTime()).apply();
+            eventEndTime = sessionList.get(sessionList.size() - 1).getEndTime();
+            mSharedPreferences.edit().putLong("stream_end" + scheduleYear.getYearName(), eventEndTime).apply();
         }
 
         return eventEndTime;

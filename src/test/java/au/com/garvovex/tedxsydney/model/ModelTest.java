@@ -1,20 +1,29 @@
 package au.com.garvovex.tedxsydney.model;
 
+import android.preference.PreferenceManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.LongFunction;
 
+import au.com.garvovex.tedxsydney.event.Event;
+import au.com.garvovex.tedxsydney.event.EventType;
+import au.com.garvovex.tedxsydney.event.IEventListener;
 import au.com.garvovex.tedxsydney.model.gen.Attendee;
 import au.com.garvovex.tedxsydney.model.gen.DaoMaster;
 import au.com.garvovex.tedxsydney.model.gen.DaoSession;
+import au.com.garvovex.tedxsydney.model.gen.Interest;
 import au.com.garvovex.tedxsydney.model.gen.Moment;
 import au.com.garvovex.tedxsydney.model.gen.Session;
 import au.com.garvovex.tedxsydney.model.gen.Speaker;
 import au.com.garvovex.tedxsydney.model.migration.UpgradeHelper;
+import au.com.garvovex.tedxsydney.network.request.AttendeesRequest;
 
 import static au.com.garvovex.tedxsydney.TestSupport.app;
 import static au.com.garvovex.tedxsydney.TestSupport.modelManager;
@@ -25,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The greenDAO model under the app's own ModelManager and database. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +42,7 @@ public class ModelTest
 {
     private static final long START = 1466060000000L;
     private static final long MIN = 60000;
+    private static final int ATTENDEES = 1000;
 
     @Test
     public void sessionWithSpeakersIsStoredAndReadBackThroughTheRelations()
@@ -104,6 +115,80 @@ public class ModelTest
                 assertEquals(speaker.getId(), model.getSpeakerAtTimestamp(speaker.getStartTime()).getId());
             }
         }
+    }
+
+    @Test
+    public void streamBoundsFallBackToTheSessionsAndTheEventEndsWithTheLatestSession()
+    {
+        ModelManager model = modelManager();
+        List<Session> sessions = model.getSessions(ScheduleYear.Y_2016);
+        long end = sessions.get(sessions.size() - 1).getEndTime();
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().remove("stream_start2016").remove("stream_end2016").commit();
+        assertEquals(sessions.get(0).getStartTime().longValue(), model.getStreamStartTime(ScheduleYear.Y_2016));
+        assertEquals(end, model.getStreamEndTime(ScheduleYear.Y_2016));
+
+        // An older year's session stored last, under a higher id, is not the event's end.
+        model.insertSessions(ScheduleYear.Y_2014, new Session(16999L, "Late id", "", 1398468600000L, 1398474000000L, false, null, null, "2014"));
+        assertEquals(end, model.getEventEndTime());
+    }
+
+    @Test
+    public void attendeePayloadsInARowLeaveOnlyTheLatestInterests() throws Exception
+    {
+        ModelManager model = modelManager();
+        final CountDownLatch updated = new CountDownLatch(2);
+        model.mEventDispatcher.addListener(new IEventListener()
+        {
+            @Override
+            public boolean subscribesTo(EventType type)
+            {
+                return type == EventType.ATTENDEES_UPDATED;
+            }
+
+            @Override
+            public void onEvent(Event event)
+            {
+                updated.countDown();
+            }
+        });
+        // The first payload's joins take long to write; the second arrives while they are written.
+        for (String interests : new String[]{"1,2,3,4,5,6,7,8,9,10", "2"})
+        {
+            StringBuilder payload = new StringBuilder("{\"Status\":\"OK\",\"Interests\":[{\"Key\":1,\"Value\":\"One\"},{\"Key\":2,\"Value\":\"Two\"}],\"Attendees\":[");
+            for (int id = 1; id <= ATTENDEES; id++)
+            {
+                payload.append(id > 1 ? "," : "").append("{\"Id\":").append(id).append(",\"Name\":\"P\",\"Interests\":[").append(interests).append("]}");
+            }
+            AttendeesRequest request = new AttendeesRequest(app().getResources(), "credentials");
+            request.setPayload(payload.append("]}").toString().getBytes("UTF-8"));
+            model.mEventDispatcher.fireEvent(EventType.ATTENDEES_RX, request);
+        }
+        assertTrue(updated.await(10, TimeUnit.SECONDS));
+        waitForNoInterestInsert();
+        List<Interest> interests = model.getInterestsFromAttendee(ATTENDEES);
+        assertEquals(1, interests.size());
+        assertEquals(2L, interests.get(0).getKey().longValue());
+    }
+
+    /** Waits until no thread is writing interest joins, failing after thirty seconds. */
+    private static void waitForNoInterestInsert() throws InterruptedException
+    {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20))
+        {
+            boolean writing = false;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            {
+                for (StackTraceElement frame : stack)
+                {
+                    writing |= frame.getMethodName().equals("insertInterestMappings");
+                }
+            }
+            if (!writing)
+            {
+                return;
+            }
+        }
+        fail("interest joins still being written");
     }
 
     private static void assertBounds(long start, long end, LongFunction<IsCurrentlyPlayingResponse> isCurrentlyPlaying)
