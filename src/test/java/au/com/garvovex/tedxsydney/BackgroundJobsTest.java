@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.squareup.okhttp.mockwebserver.MockWebServer;
 import com.squareup.okhttp.mockwebserver.RecordedRequest;
 import com.tedxsydney.tedxsydney.R;
 
+import okio.Buffer;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,12 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +48,8 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.GZIPOutputStream;
 
 import au.com.garvovex.tedxsydney.activity.InfoActivity;
 import au.com.garvovex.tedxsydney.activity.SpeakersActivity;
@@ -77,6 +85,7 @@ public class BackgroundJobsTest
     private static volatile String sSchedule;
     private static volatile long sEpochShift;
     private static volatile long sDelay;
+    private static volatile boolean sCompress;
     private static MockWebServer sServer;
 
     @BeforeClass
@@ -118,8 +127,9 @@ public class BackgroundJobsTest
                     return new MockResponse().setResponseCode(404);
                 }
                 sRequests.add(request);
-                return json(body).setHeader("epoch", String.valueOf(System.currentTimeMillis() + sEpochShift))
+                MockResponse response = json(body).setHeader("epoch", String.valueOf(System.currentTimeMillis() + sEpochShift))
                         .setBodyDelay(sDelay, TimeUnit.MILLISECONDS);
+                return sCompress ? compressed(response, body, request.getHeader("Accept-Encoding")) : response;
             }
         });
     }
@@ -138,6 +148,23 @@ public class BackgroundJobsTest
         sSchedule = null;
         sEpochShift = 0;
         sDelay = 0;
+        sCompress = false;
+    }
+
+    /** The body in deflate where the request offers it, else in gzip, as a server may choose. */
+    private static MockResponse compressed(MockResponse response, String body, String accepted)
+    {
+        boolean deflate = accepted.contains("deflate");
+        Buffer buffer = new Buffer();
+        try (OutputStream out = deflate ? new DeflaterOutputStream(buffer.outputStream()) : new GZIPOutputStream(buffer.outputStream()))
+        {
+            out.write(body.getBytes("UTF-8"));
+        }
+        catch (IOException e)
+        {
+            throw new AssertionError(e);
+        }
+        return response.setHeader("Content-Encoding", deflate ? "deflate" : "gzip").setBody(buffer);
     }
 
     @Test
@@ -349,8 +376,12 @@ public class BackgroundJobsTest
         long start = app.mModelManager.getFirstSpeaker(ScheduleYear.Y_2016).getStartTime();
         app.mModelManager.createAndInsertMomentAtTimestamp(ScheduleYear.Y_2016, start + 1000);
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SaveTagsService.class, started).create().startCommand(0, 1);
+        ServiceController<SaveTagsService> service = Robolectric.buildService(SaveTagsService.class, started).create().startCommand(0, 1);
         Recorder recorder = new Recorder(app);
+        // A second start command restarts the five-minute wait instead of adding a second cycle.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        service.startCommand(0, 2);
+        assertEquals(5 * MINUTE, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         waitFor(() -> recorder.count(EventType.SAVE_TAGS_RX) == 1);
@@ -381,6 +412,17 @@ public class BackgroundJobsTest
         network.scheduleRequest(head);
         network.scheduleRequest(next);
         waitFor(() -> recorder.delivered(next));
+    }
+
+    @Test
+    public void aCompressedReplyIsReadInTheEncodingTheServerChoseFromTheOffer() throws Exception
+    {
+        TEDxSydneyApplication app = app();
+        Recorder recorder = new Recorder(app);
+        sCompress = true;
+        sVersionCodes.add("10");
+        app.mTEDxNetworkLayer.getVersionCode();
+        waitFor(() -> recorder.count(EventType.APP_VERSION_OUTDATED) == 1);
     }
 
     @Test

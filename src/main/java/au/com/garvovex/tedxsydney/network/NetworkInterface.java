@@ -182,8 +182,9 @@ public class NetworkInterface implements Runnable
 
     private void addStandardHeaders(final HttpURLConnection conn)
     {
-        // processStream() decompresses only when Content-Encoding is exactly "gzip".
-        conn.addRequestProperty("Accept-Encoding", "gzip, deflate");
+        // Only gzip is offered, since processStream() decompresses only when Content-Encoding is
+        // exactly "gzip".
+        conn.addRequestProperty("Accept-Encoding", "gzip");
     }
 
     /**
@@ -235,6 +236,7 @@ public class NetworkInterface implements Runnable
             }
 
             iStream = conn.getInputStream();
+            streamOpenFlag = true;
             responseByteBuffer = processStream(iStream, fileLen, contentType, contentEncoding);
 
             // Decoded with the platform default charset, only for the log line.
@@ -443,7 +445,8 @@ public class NetworkInterface implements Runnable
                 baos = new ByteArrayOutputStream();
                 if (bContentGZIP)
                 {
-                    iStream = new GZIPInputStream(iStream);
+                    iStream = gis = new GZIPInputStream(iStream);
+                    gisStreamOpenFlag = true;
                 }
                 dReply = null;
             }
@@ -455,7 +458,8 @@ public class NetworkInterface implements Runnable
                 else
                 {
                     baos = new ByteArrayOutputStream();
-                    iStream = new GZIPInputStream(iStream);
+                    iStream = gis = new GZIPInputStream(iStream);
+                    gisStreamOpenFlag = true;
                 }
             }
 

@@ -57,6 +57,8 @@ public class SaveTagsService extends Service implements IEventListener {
         TEDxSydneyApplication.from(this).getComponent().inject(this);
         mEventDispatcher.addListener(this);
 
+        // A later start command restarts the wait instead of adding a second cycle.
+        mHandler.removeCallbacks(mSaveTagsRunnable);
         scheduleSaveTagsRunnable();
 
         // Asks the system to recreate the service if it is killed.
