@@ -314,6 +314,11 @@ public class BackgroundJobsTest
     public void j7TimeChangeResetsTheClockSyncAndRefreshesTheSchedule() throws Exception
     {
         TEDxSydneyApplication app = app();
+        Recorder recorder = new Recorder(app);
+        // Replies are handled in order, so once this one is in, the start-up replies are too.
+        app.mTEDxNetworkLayer.getSchedule(ScheduleYear.getLatest());
+        waitFor(() -> recorder.count(EventType.SCHEDULE_RX) == 1);
+        sRequests.clear();
         long now = System.currentTimeMillis();
         // A 1 ms round trip, which no later reply can beat.
         app.mSyncClock.calibrate(now, now + 1, now);
