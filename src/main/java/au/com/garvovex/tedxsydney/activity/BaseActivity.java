@@ -159,7 +159,7 @@ public abstract class BaseActivity extends ActionBarActivity implements ViewTree
             titleTv.setText(actionBar.getTitle());
             actionBar.setDisplayShowCustomEnabled(true);
             // Removes the bar's shadow, guarded to API 21 and up.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 actionBar.setElevation(0);
             }
 

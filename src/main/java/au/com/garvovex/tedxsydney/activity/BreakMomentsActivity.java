@@ -1,6 +1,7 @@
 package au.com.garvovex.tedxsydney.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.view.ActionMode;
 import android.util.Log;
@@ -84,10 +85,10 @@ public class BreakMomentsActivity extends BaseActivity implements IEventListener
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_break_moments);
     // A missing extra yields -1, which ends the activity before the maps or mSession are set.
-    long venueId = getIntent().getLongExtra("BREAK_MOMENTS_SESSION_KEY", -1);
+    long sessionId = getIntent().getLongExtra("BREAK_MOMENTS_SESSION_KEY", -1);
 
-    if (venueId < 0) {
-      Log.e(TAG, "Break Moments started with a negative mSession-id. Abort");
+    if (sessionId < 0) {
+      Log.e(TAG, "Break Moments started with a negative session-id. Abort");
       finish();
       return;
     }
@@ -95,7 +96,7 @@ public class BreakMomentsActivity extends BaseActivity implements IEventListener
     mSimilarTagsMap = new HashMap<>();
     mVisibilityMap = new HashMap<>();
 
-    mSession = mModelManager.getSessionWithId(venueId);
+    mSession = mModelManager.getSessionWithId(sessionId);
     getSupportActionBar().setTitle(mSession.getName() + " " + getString(R.string.break_moments_title));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
@@ -222,7 +223,7 @@ public class BreakMomentsActivity extends BaseActivity implements IEventListener
   /**
    * Alternates row colours by index: even rows are light, odd rows are dark.
    */
-  private int getColor_2(int position) {
+  private int getBackgroundColor(int position) {
     return getResources().getColor(position % 2 == 0 ? R.color.schedule_not_played_light : R.color.schedule_not_played_dark);
   }
 
@@ -300,7 +301,7 @@ public class BreakMomentsActivity extends BaseActivity implements IEventListener
 
         // The child count before adding is this row's index, so skipped null moments don't break
         // the colour alternation.
-        momentsListItemV.setBackgroundColor(getColor_2(mMomentsLl.getChildCount()));
+        momentsListItemV.setBackgroundColor(getBackgroundColor(mMomentsLl.getChildCount()));
 
         // On first sight the panel is recorded as closed and the view is left as inflated.
         if (mVisibilityMap.containsKey(moment)) {
@@ -404,7 +405,7 @@ public class BreakMomentsActivity extends BaseActivity implements IEventListener
           Picasso.with(BreakMomentsActivity.this)
               .load(attendee.getPhoto())
               .fit()
-              .transform(new CircleTransform(0, 0xFF000000))
+              .transform(new CircleTransform(0, Color.BLACK))
               .placeholder(R.drawable.gh_placeholder)
               .into(iv);
           return true;
@@ -424,14 +425,14 @@ public class BreakMomentsActivity extends BaseActivity implements IEventListener
     });
   }
 
-  private boolean updateTaggingVisibility(View similarTaggingPeopleLl, Moment moment) {
+  private boolean updateTaggingVisibility(View similarTaggingPeopleFl, Moment moment) {
     // True when the panel was GONE, meaning it is now being opened. An INVISIBLE panel counts as
     // open and gets hidden.
-    boolean isBeingShown = similarTaggingPeopleLl.getVisibility() == View.GONE;
+    boolean isBeingShown = similarTaggingPeopleFl.getVisibility() == View.GONE;
 
     mVisibilityMap.put(moment, isBeingShown);
 
-    similarTaggingPeopleLl.setVisibility(isBeingShown ? View.VISIBLE : View.GONE);
+    similarTaggingPeopleFl.setVisibility(isBeingShown ? View.VISIBLE : View.GONE);
 
     return isBeingShown;
   }

@@ -2,6 +2,7 @@ package au.com.garvovex.tedxsydney.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -11,6 +12,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -127,8 +129,8 @@ public class SpeakersActivity
             // Works only because setContentView above has already installed the toolbar as the
             // support action bar.
             getSupportActionBar().setTitle(mSession.getName());
-            mSimilarTagsMap = new HashMap();
-            mVisibilityMap = new HashMap();
+            mSimilarTagsMap = new HashMap<>();
+            mVisibilityMap = new HashMap<>();
 
             mCurrentSpeakerPosition = 0;
             List<Speaker> speakers = mModelManager.getDisplayableSpeakersInSession(mSession.getId());
@@ -178,19 +180,19 @@ public class SpeakersActivity
         component.inject(this);
     }
 
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * The position is stored first because every populate method reads mCurrentSpeakerPosition.
      */
-    public void onPageSelected(int i) {
-        mCurrentSpeakerPosition = i;
+    public void onPageSelected(int position) {
+        mCurrentSpeakerPosition = position;
         refreshActivityViews();
         sendSpeakerBioEvent();
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -228,7 +230,7 @@ public class SpeakersActivity
                         // The tag is the moment timestamp, the same key used by the request and
                         // the lookups in populateMoments. The rebuild then shows the loaded
                         // attendees.
-                        mSimilarTagsMap.put((Long) event.getTag(), (List) event.getPayload());
+                        mSimilarTagsMap.put((Long) event.getTag(), (List<Attendee>) event.getPayload());
                         populateMoments();
                         break;
                 }
@@ -439,12 +441,12 @@ public class SpeakersActivity
                 mMomentsLl.setVisibility(View.VISIBLE);
 
                 TextView momentsListHeader = (TextView) View.inflate(this, R.layout.view_moments_list_header, null);
-                momentsListHeader.setText(getString(R.string.moments_list_header_title, new Object[]{Integer.valueOf(momentList.size())}));
+                momentsListHeader.setText(getString(R.string.moments_list_header_title, momentList.size()));
                 mMomentsLl.addView(momentsListHeader);
 
                 for (int i = 0; i < Math.min(momentList.size(), 50); i++) {
                     final View momentsListItemV;
-                    final Moment moment = (Moment) momentList.get(i);
+                    final Moment moment = momentList.get(i);
                     if (moment != null) {
                         momentsListItemV = View.inflate(this, R.layout.view_moments_list_item_child, null);
                         // The header is child 0, so the first row gets index 1 (dark) and the rows
@@ -462,7 +464,7 @@ public class SpeakersActivity
 
                         this.mImageManager.setThumbnailImage((ImageView) ButterKnife.findById(momentsListItemV, R.id.thumbnail_iv), moment.getTimestamp());
 
-                        TextView timestampTv = (TextView) ButterKnife.findById(momentsListItemV, R.id.timestamp_tv);
+                        TextView timestampTv = ButterKnife.findById(momentsListItemV, R.id.timestamp_tv);
                         timestampTv.setText(moment.getDurationString());
                         timestampTv.setTag(moment);
                         timestampTv.setOnLongClickListener(mMomentLongClickListener);
@@ -473,7 +475,7 @@ public class SpeakersActivity
 
                         ButterKnife.findById(momentsListItemV, R.id.share_btn).setTag(moment);
 
-                        ImageView notesBtn = (ImageView) ButterKnife.findById(momentsListItemV, R.id.notes_btn);
+                        ImageView notesBtn = ButterKnife.findById(momentsListItemV, R.id.notes_btn);
                         notesBtn.setImageResource(Strings.isNullOrEmpty(moment.getNotes()) ? R.drawable.ic_note_add : R.drawable.ic_note_added);
                         notesBtn.setTag(moment);
 
@@ -556,7 +558,7 @@ public class SpeakersActivity
 
     private void populateLink() {
         Speaker speaker = mSpeakerPagerAdapter.getSpeakerAtPosition(mCurrentSpeakerPosition);
-        TextView speakerWebsite = (TextView) ButterKnife.findById(this, R.id.speaker_website_tv);
+        TextView speakerWebsite = ButterKnife.findById(this, R.id.speaker_website_tv);
         speakerWebsite.setVisibility(Strings.isNullOrEmpty(speaker.getLink()) ? View.GONE : View.VISIBLE);
         speakerWebsite.setText(speaker.getLink());
     }
@@ -573,10 +575,10 @@ public class SpeakersActivity
      * empty.
      */
     private void setPagination(int count) {
-        LinearLayout paginationLl = (LinearLayout) ButterKnife.findById(this, R.id.pagination_ll);
+        LinearLayout paginationLl = ButterKnife.findById(this, R.id.pagination_ll);
         paginationLl.removeAllViews();
-        // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams markerParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams markerParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int markerPadding = (int) getResources().getDimension(R.dimen.speaker_pagination_marker_padding);
         for (int i = 0; i < count; i++) {
             ImageView paginationMarker = new ImageView(this);
@@ -600,7 +602,7 @@ public class SpeakersActivity
             mImageManager.setThumbnailImage((ImageView) ButterKnife.findById(fullTalkLayoutV, R.id.thumbnail_iv), (currentSpeaker.getStartTime() + currentSpeaker.getEndTime()) / 2);
 
             ((TextView) ButterKnife.findById(fullTalkLayoutV, R.id.full_talk_header_tv))
-                    .setText(getString(R.string.speaker_full_talk_header, new Object[]{currentSpeaker.getDisplayName()}));
+                    .setText(getString(R.string.speaker_full_talk_header, currentSpeaker.getDisplayName()));
 
             // The times are in milliseconds. For example, 1095000 ms gives 1095 s, which is 18 min
             // 15 s.
@@ -609,9 +611,8 @@ public class SpeakersActivity
             long durationSecs = duration % 60;
 
             TextView timestampTv = (TextView) fullTalkLayoutV.findViewById(R.id.timestamp_tv);
-            // Unit 0 is pixels, which matches the already-converted dimension value.
-            timestampTv.setTextSize(0, getResources().getDimension(R.dimen.standard_font_size_title));
-            timestampTv.setText(getString(R.string.speaker_full_talk_duration, new Object[]{Long.valueOf(durationMins), Long.valueOf(durationSecs)}));
+            timestampTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.standard_font_size_title));
+            timestampTv.setText(getString(R.string.speaker_full_talk_duration, durationMins, durationSecs));
             timestampTv.setTag(currentSpeaker);
 
             View playBtn = ButterKnife.findById(fullTalkLayoutV, R.id.play_btn);
@@ -620,7 +621,7 @@ public class SpeakersActivity
 
             ButterKnife.findById(fullTalkLayoutV, R.id.share_btn).setTag(currentSpeaker);
 
-            ImageView notesBtn = (ImageView) ButterKnife.findById(fullTalkLayoutV, R.id.notes_btn);
+            ImageView notesBtn = ButterKnife.findById(fullTalkLayoutV, R.id.notes_btn);
             notesBtn.setImageResource(Strings.isNullOrEmpty(currentSpeaker.getNotes()) ? R.drawable.ic_note_add : R.drawable.ic_note_added);
             notesBtn.setTag(currentSpeaker);
 
@@ -685,7 +686,7 @@ public class SpeakersActivity
                     Picasso.with(SpeakersActivity.this)
                             .load(attendee.getPhoto())
                             .fit()
-                            .transform(new CircleTransform(0, -16777216))
+                            .transform(new CircleTransform(0, Color.BLACK))
                             .placeholder(R.drawable.gh_placeholder)
                             .into(iv);
                     return true;
@@ -711,10 +712,10 @@ public class SpeakersActivity
      * Toggles the panel and records the new state. Returns true only when the panel is now
      * visible.
      */
-    private boolean updateTaggingVisibility(View similarTaggingPeopleLl, Moment moment) {
-        boolean visible = similarTaggingPeopleLl.getVisibility() == View.GONE;
+    private boolean updateTaggingVisibility(View similarTaggingPeopleFl, Moment moment) {
+        boolean visible = similarTaggingPeopleFl.getVisibility() == View.GONE;
         mVisibilityMap.put(moment, visible);
-        similarTaggingPeopleLl.setVisibility(visible ? View.VISIBLE : View.GONE);
+        similarTaggingPeopleFl.setVisibility(visible ? View.VISIBLE : View.GONE);
         return visible;
     }
 
@@ -740,7 +741,7 @@ public class SpeakersActivity
         }
 
         public Speaker getSpeakerAtPosition(int position) {
-            return (position < 0 || position >= mSpeakerList.size()) ? null : (Speaker) mSpeakerList.get(position);
+            return (position < 0 || position >= mSpeakerList.size()) ? null : mSpeakerList.get(position);
         }
     }
 }

@@ -414,7 +414,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnTouchLis
 
                     // On older API levels, poll until playback has actually started before
                     // removing the loading UI.
-                    if (Build.VERSION.SDK_INT <= 16) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                         mElapsedTime = mp.getCurrentPosition();
                         mUiHandler.postDelayed(mSamsungRefreshRunnable, SAMSUNG_REFRESH_DELAY_MILLIS);
                     }

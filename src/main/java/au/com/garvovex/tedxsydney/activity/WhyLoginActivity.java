@@ -75,7 +75,7 @@ public class WhyLoginActivity extends BaseActivity {
          * This initializer runs when the adapter is constructed in onCreate, so the activity's
          * resources are already available.
          */
-        String[] textResIdArray = getResources().getStringArray(R.array.why_login_screen_copy);
+        String[] textArray = getResources().getStringArray(R.array.why_login_screen_copy);
 
 
         @Override
@@ -87,7 +87,7 @@ public class WhyLoginActivity extends BaseActivity {
                     null);
             ((ImageView) ButterKnife.findById(layout, R.id.content_iv)).setImageResource
                     (graphicResIdArray[position]);
-            ((TextView) ButterKnife.findById(layout, R.id.content_tv)).setText(textResIdArray[position]);
+            ((TextView) ButterKnife.findById(layout, R.id.content_tv)).setText(textArray[position]);
             container.addView(layout);
             return layout;
         }

@@ -486,7 +486,7 @@ public class YourMomentsActivity extends BaseActivity implements View.OnLongClic
     }
 
     private ValueAnimator animateImageCycle(final ImageView contentIv, final int[] resIdArray, long
-            speed) {
+            durationMillis) {
         // ofInt with one value animates from 0 to the array length. With 6 frames over 300 ms,
         // values 0–6 sweep the frames at about 50 ms each and then reverse.
         ValueAnimator cycleAnimator = ValueAnimator.ofInt(resIdArray.length);
@@ -501,7 +501,7 @@ public class YourMomentsActivity extends BaseActivity implements View.OnLongClic
                 }
             }
         });
-        cycleAnimator.setDuration(speed);
+        cycleAnimator.setDuration(durationMillis);
         cycleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         cycleAnimator.setRepeatMode(ValueAnimator.REVERSE);
         return cycleAnimator;
