@@ -79,7 +79,7 @@ public class AttendeesCursorAdapter extends CursorAdapter implements SearchView.
         // selections, so those fields must be set before getFilter().filter is called.
         return mModelManager.getFilteredAttendees(mNameSearchTerm, mIndustrySelection, mInterestSelection, mAttendanceSelection,
                 mModelManager.getCurrentUser().getId(), mOnlyFavourites);
-    };
+    }
 
     @Override
     public void changeCursor(Cursor cursor) {
@@ -245,9 +245,9 @@ public class AttendeesCursorAdapter extends CursorAdapter implements SearchView.
             if (firstLetter >= 'A' && firstLetter <= 'Z') {
                 String alphaIndex = String.valueOf(firstLetter);
                 if (!mHeaderAlphabets.containsKey(alphaIndex)) {
-                    // Subtracting 65, the code of 'A', gives the section index in the indexer's
-                    // alphabet, e.g. 'C' gives 2.
-                    int index = firstLetter - 65;
+                    // Subtracting 'A' gives the section index in the indexer's alphabet, e.g. 'C'
+                    // gives 2.
+                    int index = firstLetter - 'A';
                     int position = getPositionForSection(index);
                     Integer storedPosition = mHeaderAlphabets.get(alphaIndex);
                     if (storedPosition == null) {

@@ -46,7 +46,7 @@ public class ScheduleListAdapter extends BaseExpandableListAdapter {
     private ExpandableListView mExpandableListView;
 
     private List<Session> mSessionList;
-    private LongSparseArray<List<Speaker>> mSpeakerList = new LongSparseArray<List<Speaker>>();
+    private LongSparseArray<List<Speaker>> mSpeakersBySessionId = new LongSparseArray<List<Speaker>>();
 
     /**
      * Index of the single expanded group, or -1 when none is expanded.
@@ -66,7 +66,7 @@ public class ScheduleListAdapter extends BaseExpandableListAdapter {
         for (Session session : mSessionList) {
             if (session != null) {
                 List<Speaker> speakerList = mModelManager.getDisplayableSpeakersInSession(session.getId());
-                mSpeakerList.put(session.getId(), speakerList);
+                mSpeakersBySessionId.put(session.getId(), speakerList);
             }
         }
 
@@ -77,7 +77,7 @@ public class ScheduleListAdapter extends BaseExpandableListAdapter {
     @Override
     public List<Speaker> getChild(int groupPosition, int childPosition) {
         Session session = (Session) getGroup(groupPosition);
-        return mSpeakerList.get(session.getId());
+        return mSpeakersBySessionId.get(session.getId());
     }
 
     @Override

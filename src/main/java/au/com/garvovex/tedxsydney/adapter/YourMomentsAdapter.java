@@ -151,7 +151,7 @@ public class YourMomentsAdapter extends BaseExpandableListAdapter implements Sec
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return ((Moment) mModelManager.getMomentsForSpeaker(mSpeakerList.get(groupPosition)).get(childPosition)).getId();
+        return mModelManager.getMomentsForSpeaker(mSpeakerList.get(groupPosition)).get(childPosition).getId();
     }
 
     /**
@@ -232,7 +232,7 @@ public class YourMomentsAdapter extends BaseExpandableListAdapter implements Sec
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        bindChildItem(holder, (Moment) mModelManager.getMomentsForSpeaker(mSpeakerList.get(groupPosition)).get(childPosition),
+        bindChildItem(holder, mModelManager.getMomentsForSpeaker(mSpeakerList.get(groupPosition)).get(childPosition),
                 childPosition);
 
         return convertView;
@@ -245,7 +245,7 @@ public class YourMomentsAdapter extends BaseExpandableListAdapter implements Sec
         // requests tags that are not cached yet. Without a current user the flip is skipped and
         // the panel is hidden further down.
         if (mVisibilityMap.containsKey(moment)) {
-            holder.mSimilarTaggingPeopleFl.setVisibility(mVisibilityMap.get(moment) != false ? View.GONE : View.VISIBLE);
+            holder.mSimilarTaggingPeopleFl.setVisibility(mVisibilityMap.get(moment) ? View.GONE : View.VISIBLE);
             expandAndRequestImages(holder, moment);
         } else {
             // The first bind records the panel as closed, and closes a recycled row's panel.
@@ -338,11 +338,9 @@ public class YourMomentsAdapter extends BaseExpandableListAdapter implements Sec
     public int getPositionForSection(int section) {
         // Linear scan for the first speaker of that year; returns 0 when the year has no speakers.
         ScheduleYear sectionValue = ScheduleYear.values()[section];
-        int position;
         for (Speaker speaker : mSpeakerList) {
             if (sectionValue.getYearName().equals(speaker.getYear())) {
-                position = mSpeakerList.indexOf(speaker);
-                return position;
+                return mSpeakerList.indexOf(speaker);
             }
         }
         return 0;

@@ -62,13 +62,13 @@ public class DiscoverFragment extends BaseFragment implements IEventListener, Si
 
 
         @Override
-        public synchronized void setSimilarPersonList(List<SimilarPerson> similarSimilarPersonList, boolean reload) {
+        public synchronized void setSimilarPersonList(List<SimilarPerson> similarPersonList, boolean reload) {
             // The renderer draws from its own copy, so replacing mSimilarPersonList does not
             // change the list mid-draw. A null list leaves the copy empty and does not resume the
             // thread.
             mThreadSimilarPersonList.clear();
-            if (similarSimilarPersonList != null) {
-                mThreadSimilarPersonList.addAll(similarSimilarPersonList);
+            if (similarPersonList != null) {
+                mThreadSimilarPersonList.addAll(similarPersonList);
                 if (reload) {
                     reload();
                 }

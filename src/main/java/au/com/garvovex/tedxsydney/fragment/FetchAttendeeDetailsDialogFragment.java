@@ -17,9 +17,9 @@ public class FetchAttendeeDetailsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ProgressDialog loginDialog = new ProgressDialog(getActivity());
-        loginDialog.setTitle(R.string.fetch_attendee_details_dialog_title);
-        loginDialog.setMessage(getString(R.string.fetch_attendee_details_dialog_message));
-        return loginDialog;
+        ProgressDialog fetchAttendeeDetailsDialog = new ProgressDialog(getActivity());
+        fetchAttendeeDetailsDialog.setTitle(R.string.fetch_attendee_details_dialog_title);
+        fetchAttendeeDetailsDialog.setMessage(getString(R.string.fetch_attendee_details_dialog_message));
+        return fetchAttendeeDetailsDialog;
     }
 }

@@ -19,12 +19,12 @@ public class ScheduleFragment$$ViewInjector<T extends au.com.garvovex.tedxsydney
         target.mScheduleListFooterRl = (RelativeLayout) finder.castView(view, R.id.schedule_list_footer_rl, "field 'mScheduleListFooterRl'");
         view = finder.findRequiredView(source, R.id.bottom_v, "field 'mBottomV'");
         target.mBottomV = (FrameLayout) finder.castView(view, R.id.bottom_v, "field 'mBottomV'");
-        view = finder.findRequiredView(source, R.id.view_all_tags_btn, "method 'onViewAllTAgsClicked'");
+        view = finder.findRequiredView(source, R.id.view_all_tags_btn, "method 'onViewAllTagsClicked'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
                             android.view.View view) {
-                        target.onViewAllTAgsClicked();
+                        target.onViewAllTagsClicked();
                     }
                 });
     }

@@ -241,7 +241,7 @@ public class ScheduleFragment extends BaseFragment implements IEventListener {
     }
 
     @OnClick(R.id.view_all_tags_btn)
-    public void onViewAllTAgsClicked() {
+    public void onViewAllTagsClicked() {
         // Does nothing while there are no moments.
         if (mModelManager.getMomentCount() > 0) {
             Intent labeledMomentsIntent = new Intent(getActivity(), YourMomentsActivity.class);

@@ -83,7 +83,7 @@ public class ShareDialogFragment extends DialogFragment implements AdapterView.O
         //Prep of the grid.
         View view = View.inflate(getActivity(), R.layout.fragment_dialog_share, null);
         builder.setView(view);
-        GridView gridview = (GridView) ButterKnife.findById(view, R.id.shareGrid);
+        GridView gridview = ButterKnife.findById(view, R.id.shareGrid);
         mAdapter = new ShareAdapter(activity);
         gridview.setAdapter(mAdapter);
         gridview.setOnItemClickListener(this);

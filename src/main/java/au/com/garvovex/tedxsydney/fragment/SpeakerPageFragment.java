@@ -88,12 +88,12 @@ public class SpeakerPageFragment extends BaseFragment {
 
         // show the play button once the talk has been played
         if (mSpeaker.isCurrentlyPlaying(mSyncClock.getSynchronisedTime()) == IsCurrentlyPlayingResponse.ALREADY_PLAYED) {
-            SpeakerRim speakerRim = (SpeakerRim)ButterKnife.findById(rootView, R.id.speaker_rim_sr);
+            SpeakerRim speakerRim = ButterKnife.findById(rootView, R.id.speaker_rim_sr);
             speakerRim.setShowPlayButton(true);
         }
 
         if (mSpeaker.isNonSpeaker()) {
-            ImageView speakerImage = (ImageView)ButterKnife.findById(rootView, R.id.speaker_iv);
+            ImageView speakerImage = ButterKnife.findById(rootView, R.id.speaker_iv);
             speakerImage.setImageResource(R.drawable.gh_non_speaker_placeholder);
         }
         else {

@@ -119,7 +119,7 @@ public class CanvasThread extends Thread {
          */
         void drawFrame(Bitmap bitmap);
 
-        void setSimilarPersonList(List<SimilarPerson> personList, boolean isFinished);
+        void setSimilarPersonList(List<SimilarPerson> personList, boolean reload);
     }
 
 }
