@@ -230,7 +230,7 @@ public class ModelManager implements IEventListener {
     }
 
     /**
-     * Runs on the background thread started by insertInterestMappingsAysnc. attendees must not be
+     * Runs on the background thread started by insertInterestMappingsAsync. attendees must not be
      * null. The whole join table is cleared, and attendees without an interest array get no rows.
      */
     public void insertInterestMappings(Attendee... attendees) {
@@ -249,8 +249,8 @@ public class ModelManager implements IEventListener {
      * key). An empty list leaves the attendee with none.
      */
     public void updateInterestsForAttendee(final long attendeeId, List<Interest> interests) {
-        InterestJoinDao interestDao = mDaoSession.getInterestJoinDao();
-        QueryBuilder<InterestJoin> where = interestDao.queryBuilder().where(InterestDao.Properties.Key.eq(attendeeId));
+        InterestJoinDao interestJoinDao = mDaoSession.getInterestJoinDao();
+        QueryBuilder<InterestJoin> where = interestJoinDao.queryBuilder().where(InterestJoinDao.Properties.Key.eq(attendeeId));
 
         DeleteQuery<InterestJoin> interestDelete = where.buildDelete();
         interestDelete.executeDeleteWithoutDetachingEntities();
@@ -265,7 +265,7 @@ public class ModelManager implements IEventListener {
                 return interestJoin;
             }
         });
-        interestDao.insertInTx(interestJoins);
+        interestJoinDao.insertInTx(interestJoins);
     }
 
     /**
@@ -529,8 +529,8 @@ public class ModelManager implements IEventListener {
                     mEventDispatcher.fireEvent(EventType.SIMILAR_PEOPLE_LOADED, result);
                     break;
                 case SIMILAR_TAGS_RX:
-                    Long[] list = mDaoJsonParser.parseSimilarTags(new String(((SimilarTagsRequest) event.getPayload()).getPayload()));
-                    List<Attendee> attendeeList = getAttendees(list);
+                    Long[] attendeeIds = mDaoJsonParser.parseSimilarTags(new String(((SimilarTagsRequest) event.getPayload()).getPayload()));
+                    List<Attendee> attendeeList = getAttendees(attendeeIds);
                     // The request's tag is passed through unchanged so the listener can match the
                     // result to its request.
                     mEventDispatcher.fireEvent(EventType.SIMILAR_TAGS_LOADED, attendeeList, event.getTag());
@@ -562,7 +562,7 @@ public class ModelManager implements IEventListener {
         final DaoJsonParser.AttendeesResponse attendeesResponse = mDaoJsonParser.parseAttendees(payload);
         if (attendeesResponse != null) {
             insertAttendees(attendeesResponse.attendees);
-            insertInterestMappingsAysnc(attendeesResponse);
+            insertInterestMappingsAsync(attendeesResponse);
             insertInterests(attendeesResponse.interests);
             insertIndustries(attendeesResponse.industries);
             insertGroups(attendeesResponse.groups);
@@ -571,7 +571,7 @@ public class ModelManager implements IEventListener {
         }
     }
 
-    private void insertInterestMappingsAysnc(final DaoJsonParser.AttendeesResponse attendeesResponse) {
+    private void insertInterestMappingsAsync(final DaoJsonParser.AttendeesResponse attendeesResponse) {
         // Insert these on another thread so they can run in the background concurrently, one
         // payload after the other, each counting down its own latch
         final CountDownLatch latch = mInterestUpdateLatch = new CountDownLatch(1);
@@ -673,11 +673,9 @@ public class ModelManager implements IEventListener {
         SpeakerDao speakerDao = mDaoSession.getSpeakerDao();
         // Both bounds are strict, unlike getSpeakerAtTimestamp. A moment exactly on a start or end
         // time gets null. greenDAO's unique() throws if more than one speaker matches.
-        Speaker speaker = speakerDao.queryBuilder().where(
+        return speakerDao.queryBuilder().where(
                 SpeakerDao.Properties.StartTime.lt(moment.getTimestamp()),
                 SpeakerDao.Properties.EndTime.gt(moment.getTimestamp())).unique();
-
-        return speaker;
     }
 
     public List<Moment> getMomentsForSpeaker(Speaker speaker) {
@@ -793,7 +791,7 @@ public class ModelManager implements IEventListener {
             if (moment != null && moment.getSpeaker() != null) {
                 long currSpeaker = moment.getSpeaker();
                 Integer momentsForSpeaker = results.get(currSpeaker);
-                momentsForSpeaker = momentsForSpeaker == null ? 1 : Integer.valueOf(momentsForSpeaker + 1);
+                momentsForSpeaker = momentsForSpeaker == null ? 1 : momentsForSpeaker + 1;
                 results.put(currSpeaker, momentsForSpeaker);
                 if (momentsForSpeaker >= max) {
                     max = momentsForSpeaker;
@@ -850,9 +848,7 @@ public class ModelManager implements IEventListener {
     }
 
     public List<Moment> getMomentsNotSentToServer() {
-        QueryBuilder<Moment> unsavedMoments = mDaoSession.getMomentDao().queryBuilder().where(MomentDao.Properties.IsSentToServer.eq(false));
-
-        return unsavedMoments.list();
+        return mDaoSession.getMomentDao().queryBuilder().where(MomentDao.Properties.IsSentToServer.eq(false)).list();
     }
 
     public void deleteMoment(Moment selectedMoment) {
@@ -953,7 +949,7 @@ public class ModelManager implements IEventListener {
     public List<Interest> getInterestsFromAttendee(long attendeeId) {
         // WARN: This is pure SQL and therefore not typesafe
         String query = "SELECT INTEREST." + InterestDao.Properties.Key.columnName + ", INTEREST." + InterestDao.Properties.Value.columnName +
-                " FROM INTEREST LEFT JOIN INTEREST_JOIN ON INTEREST." + InterestJoinDao.Properties.Key.columnName + " = INTEREST_JOIN." + InterestJoinDao.Properties.Value.columnName +
+                " FROM INTEREST LEFT JOIN INTEREST_JOIN ON INTEREST." + InterestDao.Properties.Key.columnName + " = INTEREST_JOIN." + InterestJoinDao.Properties.Value.columnName +
                 " WHERE INTEREST_JOIN." + InterestJoinDao.Properties.Key.columnName + " = " + attendeeId;
         Log.d(TAG, "Get Interest Query is: " + query);
         List<Interest> interestList = null;
@@ -963,13 +959,13 @@ public class ModelManager implements IEventListener {
             // result is null on any failure and empty when the attendee has no interests.
             waitForInterestsUpdateIfNeeded();
             Cursor resultCursor = mDaoSession.getDatabase().rawQuery(query, null);
-            int key = resultCursor.getColumnIndex(InterestDao.Properties.Key.columnName);
-            int value = resultCursor.getColumnIndex(InterestDao.Properties.Value.columnName);
+            int keyIndex = resultCursor.getColumnIndex(InterestDao.Properties.Key.columnName);
+            int valueIndex = resultCursor.getColumnIndex(InterestDao.Properties.Value.columnName);
             long keyLong;
             String valueString;
             while (resultCursor.moveToNext()) {
-                keyLong = resultCursor.getLong(key);
-                valueString = resultCursor.getString(value);
+                keyLong = resultCursor.getLong(keyIndex);
+                valueString = resultCursor.getString(valueIndex);
 
                 interestList.add(new Interest(keyLong, valueString));
             }

@@ -22,7 +22,7 @@ public class SimilarPerson extends SimpleImageTarget {
     /**
      * Scales the overlay alpha so that even the least similar bubble stays partly see-through.
      */
-    private static final float MIN_ALPHA = 0.75f;
+    private static final float MAX_ALPHA_FRACTION = 0.75f;
     private static final int ALPHA_OPAQUE = 255;
     private static final double MIN_BUBBLE_SCALE = .1;
     /**
@@ -64,7 +64,7 @@ public class SimilarPerson extends SimpleImageTarget {
 
         // Scaled 1.0 gives alpha 0. Scaled 0.1 gives 255*0.9*0.75 = 172, so weaker matches are
         // dimmed more.
-        mPaint.setAlpha((int) (ALPHA_OPAQUE * (1.0 - scaledSimilarity) * MIN_ALPHA));
+        mPaint.setAlpha((int) (ALPHA_OPAQUE * (1.0 - scaledSimilarity) * MAX_ALPHA_FRACTION));
         mPaint.setAntiAlias(true);
 
         mCallback = callback;
@@ -203,9 +203,9 @@ public class SimilarPerson extends SimpleImageTarget {
     }
 
     private double centerDistance(float x, float y) {
-        float dx = (mCenterX - x)*(mCenterX - x);
-        float dy = (mCenterY - y)*(mCenterY - y);
-        return Math.sqrt(dx + dy);
+        float dxSquared = (mCenterX - x)*(mCenterX - x);
+        float dySquared = (mCenterY - y)*(mCenterY - y);
+        return Math.sqrt(dxSquared + dySquared);
     }
 
     public interface DrawCallback {

@@ -500,9 +500,9 @@ public class Attendee implements Notable {
         return getName();
     }
 
-    public void setInterestArray(InterestJoin [] ar) {
+    public void setInterestArray(InterestJoin [] interestArray) {
         // Stores the caller's array itself, not a copy; it is null until set.
-        interestArray = ar;
+        this.interestArray = interestArray;
     }
 
     public InterestJoin [] getInterestArray() {
