@@ -157,15 +157,15 @@ public class TEDxSydneyApplication extends Application {
     }
 
     private void initialiseAfterUpgraded() {
-        int currentVersionCode = getStoredVersionCode();
+        int storedVersionCode = getStoredVersionCode();
         //No stored version code: reset the user and the attendance answer
-        if(currentVersionCode == -1 && mModelManager.getCurrentUser() != null) {
+        if(storedVersionCode == -1 && mModelManager.getCurrentUser() != null) {
             mModelManager.clearUser();
             mSharedPreferences.edit().putBoolean("answered_attendance_question", false).apply();
         }
 
 
-        updateCurrentVersionCode(currentVersionCode);
+        updateCurrentVersionCode(storedVersionCode);
     }
 
 
@@ -174,11 +174,11 @@ public class TEDxSydneyApplication extends Application {
         return mSharedPreferences.getInt("app_info_version_code", -1);
     }
 
-    private void updateCurrentVersionCode(int currentVersionCode) {
+    private void updateCurrentVersionCode(int storedVersionCode) {
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             // Preferences are written only when the installed code differs from the stored one.
-            if(currentVersionCode != pInfo.versionCode) {
+            if(storedVersionCode != pInfo.versionCode) {
                 mSharedPreferences.edit().putInt("app_info_version_code", pInfo.versionCode).apply();
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -196,7 +196,7 @@ public class TEDxSydneyApplication extends Application {
                 Log.d(TAG, "AppInfoString is: " + appInfoString);
                 mModelManager.insertAppInfo(appInfoString);
             } catch (IOException e) {
-                Log.e(TAG, "Error parsing schedule", e);
+                Log.e(TAG, "Error parsing app info", e);
                 e.printStackTrace();
             } finally {
                 Closeables.closeQuietly(is);
@@ -277,11 +277,11 @@ public class TEDxSydneyApplication extends Application {
 
             //Add an offset
             long firstTimestamp = timestamp - FIRST_ALARM_OFFSET;
-            Log.d(TAG, "Setting alarm to " + FIRST_ALARM_OFFSET + " seconds before designated time");
+            Log.d(TAG, "Setting alarm to " + FIRST_ALARM_OFFSET + " ms before designated time");
             //check if the offset has passed already, if so add a different offset
             if (firstTimestamp < currentTime) {
                 firstTimestamp = timestamp - SECOND_ALARM_OFFSET;
-                Log.d(TAG, "Setting alarm to " + SECOND_ALARM_OFFSET + " seconds before designated time");
+                Log.d(TAG, "Setting alarm to " + SECOND_ALARM_OFFSET + " ms before designated time");
 
             }
             //Check if the alarm has passed already, if so just set it for the designated time to refresh the data

@@ -71,10 +71,9 @@ public class DaoJsonParser {
         JsonObject responseJson = (JsonObject) getParser().parse(scheduleResponseString);
         try {
             //view server version
-            int clientVersion = 0;
             // Defaults to 0, so the first fetch for a year always parses unless the server reports
             // version 0.
-            clientVersion = mSharedPreferences.getInt("client_schedule_version" + scheduleYear.getYearName(), 0);
+            int clientVersion = mSharedPreferences.getInt("client_schedule_version" + scheduleYear.getYearName(), 0);
             // A missing "Version" throws NullPointerException, which is not caught here.
             int serverVersion = responseJson.get("Version").getAsInt();
 
@@ -313,7 +312,7 @@ public class DaoJsonParser {
             JsonObject responseJson = (JsonObject) getParser().parse(versionCodeString);
 
             // get the version code from Json parsing
-            versionCode = responseJson.getAsJsonObject().get("versionCode").getAsInt();
+            versionCode = responseJson.get("versionCode").getAsInt();
 
         } catch(NullPointerException e) {
             Log.e(TAG, "Parse Failed - Null input", e);
@@ -413,15 +412,15 @@ public class DaoJsonParser {
         //checking for interest array so we can store in db
         JsonArray interestArray = attendeeJSON.getAsJsonObject().getAsJsonArray("Interests");
         if (interestArray != null) {
-            InterestJoin[] interestLongArray = new InterestJoin[interestArray.size()];
+            InterestJoin[] interestJoins = new InterestJoin[interestArray.size()];
 
             for (int j = 0; j < interestArray.size(); j++) {
                 InterestJoin intJoin = new InterestJoin();
                 intJoin.setKey(attendee.getId());
                 intJoin.setValue(interestArray.get(j).getAsLong());
-                interestLongArray[j] = intJoin;
+                interestJoins[j] = intJoin;
             }
-            attendee.setInterestArray(interestLongArray);
+            attendee.setInterestArray(interestJoins);
         }
 
         //checking for attendance array so we can store in db

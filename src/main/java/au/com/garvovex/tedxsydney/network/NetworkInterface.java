@@ -217,7 +217,7 @@ public class NetworkInterface implements Runnable
 
             conn.connect();
             final int responseCode = conn.getResponseCode();
-            if (responseCode != 200)
+            if (responseCode != HttpURLConnection.HTTP_OK)
             {
                 log("GET request to " + networkRequest.getUrl() + " failed with responseCode: " + responseCode);
                 throw new NetworkException(responseCode);
@@ -321,7 +321,7 @@ public class NetworkInterface implements Runnable
             iStream = conn.getInputStream();
 
             final int responseCode = conn.getResponseCode();
-            if (responseCode != 200)
+            if (responseCode != HttpURLConnection.HTTP_OK)
             {
                 throw new NetworkException(responseCode);
             }
@@ -490,7 +490,7 @@ public class NetworkInterface implements Runnable
                 log("Download warning : received " + cnt + " bytes but expected " + fileLen);
             }
         }
-        catch (IOException oome)
+        catch (IOException e)
         {
             // Any read or gzip failure becomes code -2.
             throw (new NetworkException(-2));

@@ -74,10 +74,10 @@ public class SyncClock
         return mSystemClockProvider.getSystemTimeMillis() + getOffset();
     }
 
-    public synchronized long getLocalizedTimestamp(long deviceTimestamp)
+    public synchronized long getLocalizedTimestamp(long synchronisedTimestamp)
     {
         // Inverse of getSynchronisedTime(): turns a server-based time back into device time.
-        return deviceTimestamp - getOffset();
+        return synchronisedTimestamp - getOffset();
     }
 
     private synchronized long getOffset()

@@ -105,9 +105,9 @@ public class TEDxNetworkLayer implements IEventListener {
     }
 
     public void login(String username, String password) {
-        String s = username + ":" + password;
+        String usernameAndPassword = username + ":" + password;
         // NO_WRAP keeps long credentials on one line, with no newline inside or at the end.
-        String base64Credentials = Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
+        String base64Credentials = Base64.encodeToString(usernameAndPassword.getBytes(), Base64.NO_WRAP);
         login(base64Credentials);
     }
 

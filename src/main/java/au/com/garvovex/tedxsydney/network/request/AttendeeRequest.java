@@ -13,8 +13,8 @@ import com.tedxsydney.tedxsydney.R;
  */
 public class AttendeeRequest extends AuthenticatedRequest {
 
-	public AttendeeRequest(Resources res, String crendentials, long attendeeId) {
-		super(crendentials);
+	public AttendeeRequest(Resources res, String credentials, long attendeeId) {
+		super(credentials);
 		setMethod(NetworkRequestMethod.GET);
 		// ImmutableMap.of throws if either value is null or both parameter names resolve to the
 		// same string.
