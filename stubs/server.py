@@ -7,9 +7,9 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qs
 
 PORT = 8086
-D = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'seed.json')))
-ATT = {a['Id']: a for a in D['Attendees']}
-SPEAKERS = {p['Id'] for s in D['Schedules'].values() for x in s['Schedule'] for p in x['Speakers']}
+SEED = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'seed.json')))
+ATT = {a['Id']: a for a in SEED['Attendees']}
+SPEAKERS = {p['Id'] for s in SEED['Schedules'].values() for x in s['Schedule'] for p in x['Speakers']}
 TAGS = set()  # (uuid, timestamp ms)
 MESSAGES, RESETS, PHOTOS = [], [], {}
 NEAR = 60000  # similar taggers: tags within this many ms of the asked moment
@@ -26,16 +26,16 @@ def err(message):
 
 
 def by_uuid(uuid):
-    return next((a for a in D['Accounts'] if a['UUID'] == uuid), None)
+    return next((a for a in SEED['Accounts'] if a['UUID'] == uuid), None)
 
 
 def account(credentials):
-    # Base64 of "email:password"; the app's encoder wraps lines, so whitespace is dropped first.
+    # Base64 of "email:password", read with any whitespace dropped.
     try:
         email, _, password = base64.b64decode(''.join((credentials or '').split())).decode().partition(':')
     except ValueError:
         return None
-    return next((a for a in D['Accounts'] if a['Email'].lower() == email.lower() and a['Password'] == password), None)
+    return next((a for a in SEED['Accounts'] if a['Email'].lower() == email.lower() and a['Password'] == password), None)
 
 
 def authed(credentials, answer):
@@ -47,7 +47,7 @@ def versioned(data, version):
 
 
 def schedule(r):
-    s = D['Schedules'].get(r.q.get('year'))
+    s = SEED['Schedules'].get(r.q.get('year'))
     return versioned(s, r.q.get('version')) if s else None
 
 
@@ -61,7 +61,7 @@ def login(r):
 
 def reset_password(r):
     email = r.q.get('email', '')
-    if not any(a['Email'].lower() == email.lower() for a in D['Accounts']):
+    if not any(a['Email'].lower() == email.lower() for a in SEED['Accounts']):
         return err('No account with that e-mail address')
     RESETS.append({'email': email, 'os': r.q.get('os'), 'time': now()})
     print('password reset requested for', email)
@@ -147,7 +147,7 @@ def similar_tags(r):
 
 
 def most_tagged(r):
-    s = D['Schedules'].get(r.q.get('year'))
+    s = SEED['Schedules'].get(r.q.get('year'))
     if not s:
         return None
     counts = {p['Id']: sum(p['StartTime'] <= t < p['EndTime'] for _, t in TAGS)
@@ -170,7 +170,7 @@ def media(path):
     sid, _, size = stem.partition('_')
     if kind == 'speakers' and size in ('160', '600') and sid.isdigit() and int(sid) in SPEAKERS:
         return 'image/png', png(int(size), int(size), [96 + int(sid) % 128, 96, 160])
-    if kind == 'stream' and name in D['Schedules']:
+    if kind == 'stream' and name in SEED['Schedules']:
         return 'text/plain', b'No video in the backend stand-in.\n'
     if kind == 'photos' and stem.isdigit() and int(stem) in PHOTOS:
         return 'image/jpeg', PHOTOS[int(stem)]
@@ -179,14 +179,14 @@ def media(path):
 
 
 GET = {
-    '/api/appinfo': lambda r: versioned(D['AppInfo'], r.q.get('version')),
-    '/api/versioncode': lambda r: {'versionCode': D['VersionCode']},
+    '/api/appinfo': lambda r: versioned(SEED['AppInfo'], r.q.get('version')),
+    '/api/versioncode': lambda r: {'versionCode': SEED['VersionCode']},
     '/api/schedule': schedule,
     '/api/login': login,
     '/api/resetpassword': reset_password,
     '/api/attendees': lambda r: authed(r.q.get('credentials'), lambda: dict(
         OK, Attendees=[dict(BLANK, **a) for a in ATT.values()],
-        Interests=D['Interests'], Industries=D['Industries'], Groups=D['Groups'])),
+        Interests=SEED['Interests'], Industries=SEED['Industries'], Groups=SEED['Groups'])),
     '/api/attendee': lambda r: authed(r.q.get('credentials'), lambda: attendee(r)),
     '/api/similarpeople': similar_people,
     '/api/similartags': similar_tags,
