@@ -201,12 +201,8 @@ public class BackgroundJobsTest
         TEDxSydneyApplication app = app();
         Recorder recorder = new Recorder(app);
         long start = 1466031600000L;
-        sSchedule = schedule(5, start, start + 30 * MINUTE, start + HOUR);
-        app.mTEDxNetworkLayer.getSchedule(ScheduleYear.getLatest());
-        waitFor(() -> recorder.count(EventType.SCHEDULE_UPDATED) == 1);
+        Moment moment = momentInTheFirstOfTwoTalks(app, recorder, start);
         assertTrue(sRequests.toString(), paths().contains("/api/schedule?version=1&year=2016"));
-        app.mModelManager.createAndInsertMomentAtTimestamp(ScheduleYear.Y_2016, start + 20 * MINUTE);
-        Moment moment = app.mModelManager.getMomentsOrderedByTimestamp().get(0);
         assertEquals(990001L, (long) moment.getSpeaker());
 
         // The first speaker now ends before the moment, so the moment moves to the second.
@@ -232,11 +228,7 @@ public class BackgroundJobsTest
         TEDxSydneyApplication app = app();
         Recorder recorder = new Recorder(app);
         long start = 1466031600000L;
-        sSchedule = schedule(5, start, start + 30 * MINUTE, start + HOUR);
-        app.mTEDxNetworkLayer.getSchedule(ScheduleYear.getLatest());
-        waitFor(() -> recorder.count(EventType.SCHEDULE_UPDATED) == 1);
-        app.mModelManager.createAndInsertMomentAtTimestamp(ScheduleYear.Y_2016, start + 20 * MINUTE);
-        long momentId = app.mModelManager.getMomentsOrderedByTimestamp().get(0).getId();
+        long momentId = momentInTheFirstOfTwoTalks(app, recorder, start).getId();
 
         // A restart: a new model over the same database, with no speaker cached.
         app.mEventDispatcher.removeListener(app.mModelManager);
@@ -441,6 +433,16 @@ public class BackgroundJobsTest
         waitFor(() -> hit("t=screenview") != null && hit("t=event") != null);
         assertTrue(hit("t=screenview").contains("cd=Information"));
         assertTrue(hit("t=event").contains("ea=request_failed, ec=Error, el=message=404 "));
+    }
+
+    /** Schedule version 5 with talks from start to 30 min and on to the hour, and a moment at 20 min. */
+    private static Moment momentInTheFirstOfTwoTalks(TEDxSydneyApplication app, Recorder recorder, long start) throws Exception
+    {
+        sSchedule = schedule(5, start, start + 30 * MINUTE, start + HOUR);
+        app.mTEDxNetworkLayer.getSchedule(ScheduleYear.getLatest());
+        waitFor(() -> recorder.count(EventType.SCHEDULE_UPDATED) == 1);
+        app.mModelManager.createAndInsertMomentAtTimestamp(ScheduleYear.Y_2016, start + 20 * MINUTE);
+        return app.mModelManager.getMomentsOrderedByTimestamp().get(0);
     }
 
     private static String schedule(int version, long... times)
